@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Process-wide singleton that holds the base URL of the feedback API.
  */
 public class ApiManager {
-    private String API_BASE = "http://api.example/";
+    private String API_BASE = System.getProperty("feedback.api", "http://api.example/");
     private static ApiManager mApi;
 
     /**
