@@ -173,7 +173,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_guitar_tuner, container, false);
         getActivity().setTitle("");
-        ((MainActivity)getActivity()).setActionBarImage(R.drawable.guitar_tuner);
+        if (getActivity() instanceof MainActivity) ((MainActivity)getActivity()).setActionBarImage(R.drawable.guitar_tuner);
         this.freq = (TextView) v.findViewById(R.id.freq);
         this.visualizerView = (CC_RecorderVisualizerView) v.findViewById(R.id.visualizer);
         mGaugeView = (GaugeView) v.findViewById(R.id.gauge_view);
