@@ -465,7 +465,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Object[] values) {
-            onProgressUpdate((String[])values);
+            onProgressUpdate(Arrays.copyOf(values, values.length, String[].class));
         }
         protected void onProgressUpdate(String[] s) {
             try {
@@ -540,7 +540,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 
 		@Override
 		protected void onProgressUpdate(Object[] values) {
-			onProgressUpdate((String[])values);
+			onProgressUpdate(Arrays.copyOf(values, values.length, String[].class));
 		}
 		
 		protected void onProgressUpdate(String[] s) {
@@ -1651,7 +1651,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 					// demo.
 					if(demoplay<demo_sequence.length){
         				demoplay_button_id = demo_sequence[demoplay];
-        				if (demoplay_button_id == R.id.dimensions) {
+        				if (demoplay_button_id == R.id.linearLayout1) {
         					setswipe(demoplay_button_id);
         				}
         				else{

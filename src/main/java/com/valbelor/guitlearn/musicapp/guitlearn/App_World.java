@@ -14,7 +14,8 @@ public class App_World extends Application {
         return globalappcontext;
     }
 
-    static public String server_domain = "203.0.113.10";
+    /** The server's address; the system property guitlearn.server_domain points it elsewhere (tests, this machine). */
+    static public String server_domain = System.getProperty("guitlearn.server_domain", "203.0.113.10");
 
     public static SoundManager getSoundManager(){
         return soundManager;

@@ -41,7 +41,7 @@ public class DBController extends SQLiteOpenHelper {
         // SQLite assigns it, and the numbering follows the map's iteration order. The table has no
         // unique column, so running this over a kept string_playcode table appends a second copy
         // of every entry.
-        for (Map.Entry<String , String> entry : SoundManager.chords_n_values.entrySet() ) {
+        for (Map.Entry<String , String> entry : ((Map<String, String>) SoundManager.chords_n_values).entrySet() ) {
             ContentValues Key_String = new ContentValues();
             String key = entry.getKey();
             String value = entry.getValue();

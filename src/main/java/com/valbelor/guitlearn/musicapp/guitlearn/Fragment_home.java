@@ -510,7 +510,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onPostExecute(Object result) {
+        public void onPostExecute(String result) {
             // The click guard is cleared before the early returns below, so cards become tappable
             // again even when the simulator is not opened.
             simclicked = false;
@@ -573,7 +573,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onProgressUpdate(Object[] values) {
+        protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             // values[0] is the percentage text built in doInBackground. This runs on the UI
             // thread, so the view can be updated directly.

@@ -266,7 +266,7 @@ public class SoundManager {
      * 6 strings times 13 frets gives 78 loads, plus 5 effect sounds makes 83; this must equal the
      * number of load calls in LoadInstrument, or loaded never turns true.
      */
-    static         int    total_sounds = 83;
+    static public  int    total_sounds = 83;
     boolean loaded = false;
     public    AsyncTask dd;
 

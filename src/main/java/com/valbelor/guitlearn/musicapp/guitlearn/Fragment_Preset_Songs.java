@@ -23,10 +23,10 @@ import com.valbelor.guitlearn.R;
 import java.util.ArrayList;
 
 /**
- * Lists built-in and custom presets. Picking one replaces the simulator's current load with that
- * preset's chords and opens the simulator.
+ * Lists built-in and custom presets. Picking one makes it the simulator's current song and opens
+ * the simulator.
  */
-public class Fragment_Preset_Songs_Backup extends Fragment {
+public class Fragment_Preset_Songs extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -40,8 +40,8 @@ public class Fragment_Preset_Songs_Backup extends Fragment {
     TextView cancel;
     ArrayList preset_title = new ArrayList();
     ArrayList preset_chords = new ArrayList();
-    public static Fragment_Preset_Songs_Backup newInstance(String param1, String param2) {
-        Fragment_Preset_Songs_Backup fragment = new Fragment_Preset_Songs_Backup();
+    public static Fragment_Preset_Songs newInstance(String param1, String param2) {
+        Fragment_Preset_Songs fragment = new Fragment_Preset_Songs();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -49,7 +49,7 @@ public class Fragment_Preset_Songs_Backup extends Fragment {
         return fragment;
     }
 
-    public Fragment_Preset_Songs_Backup() {
+    public Fragment_Preset_Songs() {
         // Required empty public constructor
     }
 
@@ -92,7 +92,7 @@ public class Fragment_Preset_Songs_Backup extends Fragment {
             public void onClick(View v) {
                 Intent setintent = new Intent(getActivity(), Activity_Guitar_Simulator.class);
                 // The "preload" extra is passed only on cancel. Picking a preset opens the
-                // simulator without it, after rewriting simulator_currentload.
+                // simulator without it, after setting simulator_currentload.
                 setintent.putExtra("preload", "true");
                 startActivity(setintent);
                 getActivity().finish();
@@ -130,24 +130,10 @@ public class Fragment_Preset_Songs_Backup extends Fragment {
     private ListView.OnItemClickListener listPairedClickItem = new ListView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> av, View view, int arg2, long arg3) {
-            // The clicked row is found by its visible text. If two presets share a title, indexOf
-            // always returns the first one's chords.
+            // The clicked row is found by its visible text.
             String info = ((TextView) view).getText().toString();
-            DBController controller = new DBController(getActivity());
-            database = controller.getWritableDatabase();
-            // The table is emptied first, so the simulator holds only the chosen preset.
-            database.execSQL("delete from simulator_currentload");
-            database = controller.getWritableDatabase();
-            // One row is inserted per comma-separated item. "C,G,Am" gives 3 rows, and an empty
-            // chord string still gives one row holding "".
-            int limit = preset_chords.get(preset_title.indexOf(info)).toString().split(",").length;
-            for (int i = 0; i < limit; i++) {
-                ContentValues values1 = new ContentValues();
-                ContentValues values = new ContentValues();
-                values.put("string_name", preset_chords.get(preset_title.indexOf(info)).toString().split(",")[i]);
-                database.insert("simulator_currentload", null, values);
-            }
-            database.close();
+            // The simulator loads the song named by the setting simulator_currentload.
+            new common_functions().write_setting(getActivity(), "simulator_currentload", info);
             Intent setintent = new Intent(getActivity(), Activity_Guitar_Simulator.class);
             startActivity(setintent);
             getActivity().finish();
