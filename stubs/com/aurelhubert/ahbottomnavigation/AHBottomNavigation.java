@@ -84,6 +84,7 @@ public class AHBottomNavigation extends LinearLayout {
             tab.addView(icon, new LayoutParams(72, 72));
             TextView title = new TextView(getContext());
             title.setText(items.get(i).getTitle(getContext()));
+            title.setGravity(Gravity.CENTER);
             title.setTypeface(titleTypeface);
             title.setTextColor(i == currentItem ? accentColor : inactiveColor);
             if (titleState == TitleState.ALWAYS_HIDE || (titleState == TitleState.SHOW_WHEN_ACTIVE && i != currentItem)) {
