@@ -14,8 +14,8 @@ object CustomToastBuilder {
     private const val TOAST_DURATION_LONG = 3000L
     private const val TOAST_DURATION_CANCELLED = 1000L
 
-    fun showToastWithUndo(context: Activity, msg: String, buttonAction: () -> Unit,
-                          duration: Long = TOAST_DURATION_LONG) {
+    fun showToastWithUndo(context: Activity, msg: String,
+                          duration: Long = TOAST_DURATION_LONG, buttonAction: () -> Unit) {
         val toastLayout = LayoutInflater.from(context).inflate(R.layout.toast_with_button, null, false)
         (toastLayout.findViewById<CustomTextView>(R.id.tv_toast_message)).text = msg
 

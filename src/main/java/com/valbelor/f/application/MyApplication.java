@@ -16,6 +16,7 @@ public class MyApplication extends App {
     @Override
     public void onCreate() {
         super.onCreate();
+        new com.synetix.chord.App(this);
         instance = this;
     }
 }

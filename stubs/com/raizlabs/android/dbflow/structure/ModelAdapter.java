@@ -1,0 +1,93 @@
+package com.raizlabs.android.dbflow.structure;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+/**
+ * Stand-in for DBFlow 4's ModelAdapter: what a table's adapter (the app's *_Table classes) tells
+ * about its table, and the saving and deleting of one model through it.
+ */
+public abstract class ModelAdapter<T> {
+    private final DatabaseDefinition databaseDefinition;
+    private ModelSaver<T> modelSaver;
+
+    public ModelAdapter(DatabaseDefinition databaseDefinition) {
+        this.databaseDefinition = databaseDefinition;
+    }
+
+    public DatabaseDefinition getDatabaseDefinition() {
+        return databaseDefinition;
+    }
+
+    public synchronized ModelSaver<T> getModelSaver() {
+        if (modelSaver == null) {
+            modelSaver = createSingleModelSaver();
+            modelSaver.setModelAdapter(this);
+        }
+        return modelSaver;
+    }
+
+    public boolean save(T model) {
+        return getModelSaver().save(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public boolean delete(T model) {
+        return getModelSaver().delete(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public ModelSaver<T> createSingleModelSaver() {
+        return new ModelSaver<>();
+    }
+
+    public abstract Class<T> getModelClass();
+
+    public abstract T newInstance();
+
+    public abstract Property getProperty(String columnName);
+
+    public abstract void updateAutoIncrement(T model, Number id);
+
+    public abstract Number getAutoIncrementingId(T model);
+
+    public abstract String getAutoIncrementingColumnName();
+
+    public abstract String getTableName();
+
+    public abstract IProperty[] getAllColumnProperties();
+
+    public abstract void bindToInsertValues(ContentValues values, T model);
+
+    public abstract void bindToContentValues(ContentValues values, T model);
+
+    public abstract void bindToInsertStatement(DatabaseStatement statement, T model, int start);
+
+    public abstract void bindToStatement(DatabaseStatement statement, T model);
+
+    public abstract void bindToUpdateStatement(DatabaseStatement statement, T model);
+
+    public abstract void bindToDeleteStatement(DatabaseStatement statement, T model);
+
+    public abstract boolean exists(T model, DatabaseWrapper wrapper);
+
+    public abstract OperatorGroup getPrimaryConditionClause(T model);
+
+    public abstract String getCreationQuery();
+
+    public abstract String getInsertStatementQuery();
+
+    public abstract String getCompiledStatementQuery();
+
+    public abstract String getUpdateStatementQuery();
+
+    public abstract String getDeleteStatementQuery();
+
+    public abstract void loadFromCursor(FlowCursor cursor, T model);
+}
