@@ -54,11 +54,20 @@ import com.leaf.library.StatusBarUtil;
 import com.valbelor.guitlearn.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -392,9 +401,36 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
         
         @Override
         protected String doInBackground(Object[] params) {
-            
-
-            return "";
+            // The server renders the recorded script; its answer is saved as the recording.
+            try {
+                HashMap<String, String> data = new HashMap<>();
+                data.put("script", android.text.TextUtils.join(",", recordscript));
+                data.put("song", selected_song);
+                URL url = new URL("http://" + App_World.server_domain + "/absoluteguitar/api.php?action=record");
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con.setRequestMethod("POST");
+                con.setDoOutput(true);
+                con.setConnectTimeout(10000);
+                con.setReadTimeout(30000);
+                OutputStream os = con.getOutputStream();
+                os.write(getPostDataString(data).getBytes("UTF-8"));
+                os.close();
+                if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return "Connection_Error";
+                }
+                File out = new File(new File(getFilesDir(), "superlearnguitar"), "recording_" + getCurrentTimeStamp() + ".mp3");
+                InputStream in = con.getInputStream();
+                FileOutputStream fos = new FileOutputStream(out);
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    fos.write(buf, 0, n);
+                }
+                fos.close();
+                in.close();
+                return out.getName();
+            } catch (IOException e) {
+                return "Internet_Issue";
+            }
         }
 
         /**
@@ -593,7 +629,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 	}
 
 	public static String getCurrentTimeStamp() {
-		return "2021-10-26_15_15_08";
+		return new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss", Locale.US).format(new Date());
 	}
 
 

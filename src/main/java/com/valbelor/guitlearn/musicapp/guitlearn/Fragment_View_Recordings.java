@@ -191,7 +191,7 @@ public class Fragment_View_Recordings extends Fragment {
                             new File(getActivity().getFilesDir()+File.separator+"superlearnguitar"+File.separator+playfile));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // Older platforms need an explicit grant for every app that can receive the share
                     if (android.os.Build.VERSION.SDK_INT <= 19) {

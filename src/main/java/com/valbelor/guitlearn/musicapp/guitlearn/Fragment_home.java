@@ -84,9 +84,9 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
         //Blocks further clicks until the flag is reset in onResume or after the instrument has loaded
 
         if (!simclicked) {
-            // Case numbers match the values passed to setcrdid in onCreateView. Every case except
-            // Ratings sets simclicked, so one tap opens at most one screen until the flag is
-            // cleared.
+            // Case numbers match the values passed to setcrdid in onCreateView. Every case that
+            // opens a screen sets simclicked, so one tap opens at most one screen until the flag
+            // is cleared.
             switch (v.getId()) {
                 //Theory
                 case 1:
@@ -193,8 +193,6 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
                     break;
                 //About
                 case 10:
-                    simclicked = true;
-
                     args.putString("Home_Card_Name", "About");
                     break;
                 //Guitar Tuner
@@ -219,7 +217,6 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
                     break;
                 //Community Chat
                 case 14:
-                    simclicked = true;
                     args.putString("Home_Card_Name", "Community Chat");
                     break;
             }

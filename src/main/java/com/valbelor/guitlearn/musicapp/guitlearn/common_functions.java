@@ -39,6 +39,8 @@ public class common_functions {
         SQLiteDatabase db = new DBController(context).getReadableDatabase();
         try (Cursor c = db.rawQuery("SELECT value FROM configuration WHERE name = ?", new String[]{name})) {
             return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
+        } finally {
+            db.close();
         }
     }
 
@@ -51,6 +53,7 @@ public class common_functions {
             values.put("name", name);
             db.insert("configuration", null, values);
         }
+        db.close();
     }
 
     /** The text between &lt;tag&gt; and &lt;/tag&gt; in a server answer, "" when absent. */
