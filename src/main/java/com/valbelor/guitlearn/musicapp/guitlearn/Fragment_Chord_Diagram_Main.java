@@ -348,7 +348,7 @@ public class Fragment_Chord_Diagram_Main extends Fragment implements View.OnClic
         // characters throws StringIndexOutOfBoundsException.
         frets[0] = pi(fingering_pattern.substring(10, 12));
         frets[1] = pi(fingering_pattern.substring(8, 10));
-        frets[2] = pi(fingering_pattern.substring(7, 8));
+        frets[2] = pi(fingering_pattern.substring(6, 8));
         frets[3] = pi(fingering_pattern.substring(4, 6));
         frets[4] = pi(fingering_pattern.substring(2, 4));
         frets[5] = pi(fingering_pattern.substring(0, 2));

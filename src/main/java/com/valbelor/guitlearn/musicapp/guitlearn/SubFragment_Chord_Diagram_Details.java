@@ -126,8 +126,6 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
         String[] open_min_eleven = new String[]{"F#m11", "Bm11"};
         String[] movable_min_eleven = new String[]{"Cm11", "Gm11"};
 
-        // lesson_id must match one of these cases, because the loop below reads
-        // fetch_chords_names.
         switch (lesson_id) {
             case "open_chords":
                 img_id = R.drawable.basic_open_chords;
@@ -181,6 +179,9 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
                 img_id = R.drawable.moveable_min_11th_chords;
                 fetch_chords_names = movable_min_eleven;
                 break;
+            default:
+                // An unknown lesson id shows an empty page.
+                fetch_chords_names = new String[0];
         }
 
         int scrn_width = getResources().getDisplayMetrics().widthPixels;
@@ -381,7 +382,7 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
 
         String em = color.substring(10, 12);
         String a = color.substring(8, 10);
-        String d = color.substring(7, 8);
+        String d = color.substring(6, 8);
         String g = color.substring(4, 6);
         String b = color.substring(2, 4);
         String e = color.substring(0, 2);
