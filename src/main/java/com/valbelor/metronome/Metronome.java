@@ -189,12 +189,12 @@ public class Metronome {
               - track.getPlaybackHeadPosition()
           );
 
+        final int beat = currentBeat;
         handler.postDelayed(
           new Runnable() {
             @Override
             public void run() {
-              // currentBeat is read when the runnable runs, not when it is posted.
-              EventBus.getDefault().post(new BeatEvent(currentBeat));
+              EventBus.getDefault().post(new BeatEvent(beat));
             }
           },
           delayToCallbackMs);
