@@ -3,6 +3,8 @@ package com.valbelor.guitlearn.musicapp.guitlearn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +20,18 @@ final class GuitlearnTests {
         App_World.setSoundManager(null);
         App_World.setGlobalAppContext(RuntimeEnvironment.getApplication());
         SoundManager.loadstatus_counter = 0;
+        SoundManager.timeout_id = 0;
+    }
+
+    /** The stand-in server at App_World.server_domain (pom: 127.0.0.1:18089), started once. */
+    static void server() {
+        try {
+            absoluteguitar.ApiServer.start(Integer.parseInt(App_World.server_domain.split(":")[1]), "shop");
+        } catch (java.net.BindException already) {
+            // started by an earlier test of this run
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void idle() {
@@ -53,8 +67,30 @@ final class GuitlearnTests {
 
     /** A loaded sound bank, as SimulationFragment and the home page make it. */
     static void soundsLoaded() {
-        SoundManager.timeout_id = 0;
         App_World.setSoundManager(new SoundManager(App_World.getGlobalAppContext()));
         finishLoading();
+    }
+
+    /** A touch with one finger on the middle of each view. */
+    static MotionEvent touch(int action, View... views) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[views.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[views.length];
+        for (int i = 0; i < views.length; i++) {
+            int[] at = new int[2];
+            views[i].getLocationOnScreen(at);
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[0] + views[i].getWidth() / 2f;
+            coords[i].y = at[1] + views[i].getHeight() / 2f;
+        }
+        return MotionEvent.obtain(0, 0, action, views.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Presses and lifts the views together, as the activity's own touch handling sees it. */
+    static void tap(android.app.Activity a, View... views) {
+        a.onTouchEvent(touch(MotionEvent.ACTION_DOWN, views));
+        a.onTouchEvent(touch(MotionEvent.ACTION_UP, views));
+        idle();
     }
 }
