@@ -30,6 +30,7 @@ public class ChordDiagramLessonTest {
 
     /** Creates the shared SoundManager and waits until its 83 loads are issued and counted. */
     static ShadowSoundPool loadedSounds() throws InterruptedException {
+        SoundManager.timeout_id = 0;
         App_World.setSoundManager(new SoundManager(RuntimeEnvironment.getApplication()));
         for (int i = 0; i < 500 && SoundManager.timeout_id == 0; i++) Thread.sleep(10);
         SoundManager.loadstatus_counter = SoundManager.total_sounds;
