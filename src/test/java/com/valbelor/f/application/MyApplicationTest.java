@@ -1,5 +1,6 @@
 package com.valbelor.f.application;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,5 +17,6 @@ public class MyApplicationTest {
         MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
         assertSame(application, MyApplication.getInstance());
         assertSame(application, App.Companion.getApp());
+        assertEquals(2, com.synetix.chord.util.StorageUtils.loadIntPref(application, "settings_initialized"));
     }
 }

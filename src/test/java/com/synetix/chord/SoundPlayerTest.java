@@ -1,0 +1,47 @@
+package com.synetix.chord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.synetix.chord.util.SoundPlayer;
+import com.synetix.chord.util.StorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundPlayerTest {
+
+    @Test
+    public void playsOneSoundPerStringInOrderAtTheSetSpeedFromTheChosenSet() throws InterruptedException {
+        List<ShadowMediaPlayer> players = ChordScreens.recordPlayers();
+        SoundPlayer.getInstance().setSpeed(150);
+        SoundPlayer.getInstance().playSound("x-3-2-0-1-0");
+
+        long[] startedAt = new long[5];
+        long end = System.currentTimeMillis() + 5000;
+        while (startedAt[4] == 0 && System.currentTimeMillis() < end) {
+            for (int i = 0; i < players.size(); i++) {
+                if (startedAt[i] == 0 && players.get(i).getState() == ShadowMediaPlayer.State.STARTED) {
+                    startedAt[i] = System.nanoTime();
+                }
+            }
+            Thread.sleep(2);
+        }
+        assertEquals(Arrays.asList("a3", "d2", "g0", "b1", "he0"), ChordScreens.soundsPlayed(players, 5));
+        for (int i = 1; i < 5; i++) {
+            assertTrue("string " + i + " waits for the one before", (startedAt[i] - startedAt[i - 1]) / 1_000_000 >= 120);
+        }
+
+        players.clear();
+        StorageUtils.saveStringPref("settings_instrument_type", "electric");
+        SoundPlayer.getInstance().setSpeed(50);
+        SoundPlayer.getInstance().playSound("3-2-0-0-0-3");
+        assertEquals(Arrays.asList("e_le3", "e_a2", "e_d0", "e_g0", "e_b0", "e_he3"), ChordScreens.soundsPlayed(players, 6));
+    }
+}
