@@ -111,4 +111,20 @@ public class MainActivityTest {
         GuitlearnTests.idle();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void theStartRequestStoresTheServersCodeAndReferAndSendsTheCodeBack() {
+        GuitlearnTests.server();
+        GuitlearnTests.soundsLoaded();
+        common_functions cf = new common_functions();
+        MainActivity a = open("fragment_copyrights");
+        GuitlearnTests.waitFor(() -> cf.get_configuration(a, "code").startsWith("AG"));
+        String code = cf.get_configuration(a, "code");
+        assertEquals("shop", cf.get_configuration(a, "refer"));
+        assertEquals("false", cf.get_configuration(a, "premium"));
+        cf.update_configuration_v2("refer", "");
+        open("fragment_copyrights");
+        GuitlearnTests.waitFor(() -> "shop".equals(cf.get_configuration(a, "refer")));
+        assertEquals(code, cf.get_configuration(a, "code"));
+    }
 }
