@@ -25,7 +25,9 @@ aapt2 compile --dir src/main/res -o "$T/flat/app.zip"
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 extra=$(IFS=:; echo "${pkgs[*]}"):$OWN_PACKAGES
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK_RES" --manifest src/main/AndroidManifest.xml \
+# aapt2-stable-ids.txt keeps the attrs of SweetAlert's Rotate3dAnimation in the order its compiled
+# code indexes them (rollType, fromDeg, toDeg, pivotX, pivotY); sorted by name, its dialogs throw.
+aapt2 link --stable-ids aapt2-stable-ids.txt -o "$T/resources.ap_" -I "$FRAMEWORK_RES" --manifest src/main/AndroidManifest.xml \
   --java "$T/generated-sources/r" --extra-packages "$extra" --auto-add-overlay \
   "${assets[@]}" "${libs[@]}" -R "$T/flat/app.zip"
 echo "aapt2 ok"

@@ -1,0 +1,69 @@
+package com.valbelor.guitlearn.musicapp.guitlearn;
+
+import static com.valbelor.guitlearn.musicapp.guitlearn.ChordTrainingLessonTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Switch;
+
+import com.valbelor.guitlearn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.crowdfire.cfalertdialog.CFAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringPlayTest {
+
+    static MotionEvent touch(int action, View on) {
+        int[] at = new int[2];
+        on.getLocationOnScreen(at);
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at[0] + on.getWidth() / 2f, at[1] + on.getHeight() / 2f, 0);
+    }
+
+    @Test
+    public void aPegOpensItsStringWhereSlidingPlaysEachFretOnce() throws Exception {
+        new common_functions().write_setting(RuntimeEnvironment.getApplication(), "stringplay_main_tutorial", "true");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("fragment_to_load", "fragment_string_play_main");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CFAlertDialog);
+        Switch tutorial = activity.findViewById(R.id.tutorial_switch);
+        tutorial.performClick();
+        assertEquals("false", new common_functions().read_setting(activity, "stringplay_main_tutorial"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+
+        View peg = activity.findViewById(R.id.x19);
+        peg.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, peg));
+        assertEquals(R.drawable.e_guitar_slicing_19, shadowOf(peg.getBackground()).getCreatedFromResId());
+        peg.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, peg));
+        assertEquals(R.drawable.guitar_slicing_19, shadowOf(peg.getBackground()).getCreatedFromResId());
+        Intent string = shadowOf(activity).getNextStartedActivity();
+        assertEquals("0", string.getStringExtra("st"));
+
+        ShadowSoundPool pool = ChordDiagramLessonTest.loadedSounds();
+        Activity_String_Play_Details board = Robolectric.buildActivity(Activity_String_Play_Details.class, string).setup().get();
+        idle(100);
+        View open = board.findViewById(0), first = board.findViewById(1);
+        assertEquals("E", ((android.widget.TextView) open).getText().toString());
+        board.onTouchEvent(touch(MotionEvent.ACTION_DOWN, open));
+        board.onTouchEvent(touch(MotionEvent.ACTION_MOVE, open));
+        board.onTouchEvent(touch(MotionEvent.ACTION_MOVE, first));
+        board.onTouchEvent(touch(MotionEvent.ACTION_UP, first));
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.e00).size());
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.e01).size());
+    }
+}
