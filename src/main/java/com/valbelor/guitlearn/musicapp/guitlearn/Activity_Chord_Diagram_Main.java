@@ -24,6 +24,9 @@ public class Activity_Chord_Diagram_Main extends AppCompatActivity implements Fr
         setContentView(R.layout.activity_chord_diagram_main);
         StatusBarUtil.setColor(this, 0xff000000);
         StatusBarUtil.setLightMode(this);
+        // The lessons create the shared SoundManager with this context.
+        if (App_World.getGlobalAppContext() == null)
+            App_World.setGlobalAppContext(getApplicationContext());
         initView();
     }
 

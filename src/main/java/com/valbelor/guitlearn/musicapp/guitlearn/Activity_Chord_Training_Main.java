@@ -25,6 +25,9 @@ public class Activity_Chord_Training_Main extends AppCompatActivity implements
         setContentView(R.layout.activity_chord_training_main);
         StatusBarUtil.setColor(this, 0xff000000);
         StatusBarUtil.setLightMode(this);
+        // The lessons create the shared SoundManager with this context.
+        if (App_World.getGlobalAppContext() == null)
+            App_World.setGlobalAppContext(getApplicationContext());
         initView();
     }
 

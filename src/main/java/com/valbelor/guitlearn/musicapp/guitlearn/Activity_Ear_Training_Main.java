@@ -24,6 +24,9 @@ public class Activity_Ear_Training_Main extends AppCompatActivity implements Fra
         setContentView(R.layout.activity_ear_training_main);
         StatusBarUtil.setColor(this, 0xff000000);
         StatusBarUtil.setLightMode(this);
+        // The lessons create the shared SoundManager with this context.
+        if (App_World.getGlobalAppContext() == null)
+            App_World.setGlobalAppContext(getApplicationContext());
         initView();
     }
 

@@ -360,7 +360,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
             // Option buttons get ids of 5000 plus the chord index, so subtracting 5000 recovers
             // that index. Ids outside the range are ignored.
             int answer_code_int = view.getId() - 5000;
-            if (answer_code_int > this.lesson_chords.length || answer_code_int < 0) {
+            if (answer_code_int >= this.lesson_chords.length || answer_code_int < 0) {
                 return;
             }
 
@@ -666,8 +666,10 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                         generat_r1 = r1.nextInt(550);
                                     }
                                     while (Arrays.asList(lesson_chords).contains(string_choice[generat_r1]) || string_choice[generat_r1].length() >= 5 || queue.contains(string_choice[generat_r1]));
+                                    op_txt_view.setText(string_choice[generat_r1]);
+                                    op_txt_view.setTag(string_choice[generat_r1]);
                                 }
-                                queue.add(cf.xname(lesson_chords[generat1.get(i)]));
+                                queue.add(op_txt_view.getTag().toString());
 
                             }
                             layout.addView(op_txt_view);

@@ -166,7 +166,7 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
        // Option ids are 5000 plus a lesson index, so this range check keeps answer handling to the
        // quiz buttons. An answer counts as right when the index matches or when the button's tag
        // equals the chord's tag.
-       if ((res-5000) <=lesson_chords.length && (res-5000) >=0 ){
+       if ((res-5000) <lesson_chords.length && (res-5000) >=0 ){
             if((res-5000) == quizrandom || chord.getTag().toString().equals(v.getTag().toString())){
                 // acc_calculated is cleared in quiz_setup and set after any answer click.
                 // onego_correct therefore counts only quizzes whose first click was correct.
@@ -732,9 +732,11 @@ List<String> ops = new ArrayList<String>();
                             while (Arrays.asList(lesson_chords).contains(rquery) || rquery.length()>=5 || ops.contains(rquery)){
                                 rquery = getResources().getStringArray(R.array.query_suggestions)[r2.nextInt(550)];
                             }
+                            tempButton.setText(rquery);
+                            tempButton.setTag(rquery);
                         }
 
-                        ops.add(cf.xname(lesson_chords[numberList.get(z)]) );
+                        ops.add(tempButton.getTag().toString());
 
 
                     }

@@ -1,0 +1,45 @@
+package com.valbelor.guitlearn.musicapp.guitlearn;
+
+import static com.valbelor.guitlearn.musicapp.guitlearn.ChordTrainingLessonTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valbelor.guitlearn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonHostsTest {
+
+    @Test
+    public void eachHostShowsItsListOpensALessonAndClosesOnBack() throws Exception {
+        ChordDiagramLessonTest.loadedSounds();
+        Class<?>[][] hosts = {
+                {Activity_Chord_Diagram_Main.class, SubFragment_Chord_Diagram_Details.class},
+                {Activity_Chord_Training_Main.class, SubFragment_Chord_Training_Details.class},
+                {Activity_Ear_Training_Main.class, SubFragment_Ear_Training_Details.class}};
+        int[] cards = {11, 9, 9};
+        int[] first = {201, 101, 101};
+        for (int i = 0; i < hosts.length; i++) {
+            App_World.setGlobalAppContext(null);
+            AppCompatActivity host = Robolectric.buildActivity(hosts[i][0].asSubclass(AppCompatActivity.class)).setup().get();
+            idle(100);
+            // the shared SoundManager a lesson creates needs the context the host hands on
+            assertNotNull(App_World.getGlobalAppContext());
+            assertEquals(cards[i], ((LinearLayout) host.findViewById(R.id.ll_category)).getChildCount());
+            host.findViewById(first[i]).performClick();
+            idle(100);
+            assertTrue(hosts[i][1].isInstance(host.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
+            host.findViewById(R.id.iv_back).performClick();
+            assertTrue(host.isFinishing());
+        }
+    }
+}
