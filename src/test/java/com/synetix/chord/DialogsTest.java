@@ -50,13 +50,19 @@ public class DialogsTest {
     }
 
     @Test
-    public void quickStartStepsThroughItsPagesOnce() {
+    public void quickStartStepsThroughItsPagesOrOpensTheSettings() {
         MainActivity activity = ChordScreens.start();
         Dialog quickStart = ShadowDialog.getLatestDialog();
         assertTrue(quickStart instanceof QuickStart);
         for (int i = 0; i < 4; i++) click(quickStart.findViewById(R.id.btn_qs_next));
         assertFalse(quickStart.isShowing());
         assertTrue(StorageUtils.loadBoolPref("quick_start_shown"));
+
+        Dialog again = new QuickStart(activity);
+        again.show();
+        click(again.findViewById(R.id.tv_qs_note)); // the last page's note opens the settings
+        assertFalse(again.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SettingsDialog);
     }
 
     @Test

@@ -103,6 +103,20 @@ public class SearchTest {
         waitFor(() -> results.getAdapter().getCount() == 0);
     }
 
+    @Test
+    public void leftHandedShapesListTheStringsFromLowEWithTwoDigitFrets() {
+        MainActivity activity = openSearch();
+        StorageUtils.saveStringPref("setting_hand", "left");
+        View search = activity.getSearchFragment().getView();
+        click(search.findViewById(R.id.chck_by_shape));
+        ListView results = search.findViewById(R.id.lv_search_results);
+        for (int i = 0; i < 7; i++) click(search.findViewById(R.id.btn_search_fret_down)); // frets 8 to 12
+        View guitar = search.findViewById(R.id.iv_search_overview);
+        int[] rows = {1, 1, 2, 3, 3, 1}; // high e first on the left-handed guitar: 8-10-10-9-8-8
+        for (int string = 0; string < 6; string++) tap(guitar, string, rows[string]);
+        waitFor(() -> showsOnly(results, "C"));
+    }
+
     private static boolean showsOnly(ListView results, String name) {
         return results.getAdapter().getCount() == 1 && name.equals(result(results.getAdapter(), 0).getName());
     }

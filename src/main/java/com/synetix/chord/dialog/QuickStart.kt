@@ -47,6 +47,7 @@ class QuickStart(context: Context) : Dialog(context) {
             pageShown += 1
             setPage(pageShown)
         }
+        initializeNotePage()
     }
 
     private fun setPage(pageNumber: Int) {

@@ -1,5 +1,6 @@
 package com.synetix.chord.util;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,10 @@ import com.synetix.chord.R;
 import com.synetix.chord.enums.Hand;
 import com.synetix.chord.fragment.SearchFragment;
 import com.synetix.chord.model.events.SettingsUpdate;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Builds a chord code from taps on a guitar image that shows a five-fret window starting at
@@ -89,7 +94,9 @@ public class SearchByShapeHelper {
         }
         // In the left-handed layout the strings are listed in the opposite order.
         if (leftHanded) {
-            chordCd.reverse();
+            List<String> strings = Arrays.asList(chordCd.toString().split("-"));
+            Collections.reverse(strings);
+            return TextUtils.join("-", strings);
         }
         return chordCd.toString();
     }
