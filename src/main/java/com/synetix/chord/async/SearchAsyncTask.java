@@ -7,6 +7,8 @@ import com.synetix.chord.dao.ChordDao;
 import com.synetix.chord.enums.SearchType;
 import com.synetix.chord.fragment.SearchFragment;
 
+import java.util.List;
+
 public class SearchAsyncTask extends AsyncTask {
 
     SearchFragment fragment;
@@ -27,17 +29,17 @@ public class SearchAsyncTask extends AsyncTask {
         // params[0] must be a String. A NAME search runs a name search; every other type treats it
         // as a chord code.
         if (SearchType.NAME.equals(type)) {
-            resultAdapter.addAllChords(chordDao.searchByName((String) params[0]));
-            return null;
+            return chordDao.searchByName((String) params[0]);
         }
-        resultAdapter.addAllChords(chordDao.findAllByCode((String) params[0]));
-        return params;
+        return chordDao.findAllByCode((String) params[0]);
     }
 
     @Override
     protected void onPostExecute(Object result) {
         // Clearing the fragment's reference lets it start the next search.
         fragment.setAsyncTask(null);
+        // The list the ListView shows changes here, on the main thread, as it is told.
+        resultAdapter.addAllChords((List) result);
         resultAdapter.notifyDataSetChanged();
     }
 
