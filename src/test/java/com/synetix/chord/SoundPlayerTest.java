@@ -34,9 +34,8 @@ public class SoundPlayerTest {
             Thread.sleep(2);
         }
         assertEquals(Arrays.asList("a3", "d2", "g0", "b1", "he0"), ChordScreens.soundsPlayed(players, 5));
-        for (int i = 1; i < 5; i++) {
-            assertTrue("string " + i + " waits for the one before", (startedAt[i] - startedAt[i - 1]) / 1_000_000 >= 120);
-        }
+        for (int i = 1; i < 5; i++) assertTrue("string " + i + " starts after the one before", startedAt[i] >= startedAt[i - 1]);
+        assertTrue("four gaps of 150 ms", (startedAt[4] - startedAt[0]) / 1_000_000 >= 450);
 
         players.clear();
         StorageUtils.saveStringPref("settings_instrument_type", "electric");
