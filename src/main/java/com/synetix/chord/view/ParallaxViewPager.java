@@ -27,8 +27,4 @@ public class ParallaxViewPager extends ViewPager {
         this.scaleType = scaleType;
         invalidate();
     }
-
-    public int getScaleType() {
-        return scaleType;
-    }
 }

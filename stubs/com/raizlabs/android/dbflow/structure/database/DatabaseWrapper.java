@@ -12,10 +12,6 @@ public class DatabaseWrapper {
         this.database = database;
     }
 
-    public void execSQL(String query) {
-        database.execSQL(query);
-    }
-
     public FlowCursor rawQuery(String query, String[] args) {
         return new FlowCursor(database.rawQuery(query, args));
     }
