@@ -120,7 +120,7 @@ enum class MusicalGroupDataInTun(
                 arrayOf(
                     ChordInfoDataInTun("B", "B1"),
                     ChordInfoDataInTun("E", "E2"),
-                    ChordInfoDataInTun("A", "A1"),
+                    ChordInfoDataInTun("A", "A2"),
                     ChordInfoDataInTun("D", "D3"),
                     ChordInfoDataInTun("G", "G3"),
                     ChordInfoDataInTun("B", "B3"),
@@ -167,7 +167,7 @@ enum class MusicalGroupDataInTun(
             ),
             TunMusicalInfoData(
                 9, "中提琴：标准", MiddleViolinsHeadStockView::class.java, arrayOf(
-                    ChordInfoDataInTun("C", "G3"),
+                    ChordInfoDataInTun("C", "C3"),
                     ChordInfoDataInTun("G", "G3"),
                     ChordInfoDataInTun("D", "D4"),
                     ChordInfoDataInTun("A", "A4"),

@@ -265,7 +265,7 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
             SoundPoolHelper.playSound(R.raw.tuner_bling)
             okPlaying = true
             getHandler().postDelayed(Runnable {
-                okPlaying=false},SoundPoolHelper.getAudioDuringTime(context,R.raw.tuner_bling))
+                okPlaying=false},SoundPoolHelper.getAudioDuringTime(context,R.raw.tuner_bling).toLong())
         }
     }
 

@@ -59,8 +59,8 @@ abstract class BaseHeadStockView :View {
     var allTunOkListenerCallFinish = false
     var allTunOkListener: (() -> Unit)? = null
 
-    var selfWidth = 0
-    var selfHeight = 0
+    var selfWidth = 0f
+    var selfHeight = 0f
 
     var headerStockImgResId = R.drawable.final_header_stock_stand_guitar
     var headerStockImg: Bitmap? = null
@@ -306,9 +306,9 @@ abstract class BaseHeadStockView :View {
         // Bitmaps are rebuilt only when the bounds change.
         if (!changed) return
 
-        selfHeight = bottom - top
+        selfHeight = (bottom - top).toFloat()
         hightCellHight = selfHeight / 9f
-        selfWidth = right - left
+        selfWidth = (right - left).toFloat()
 
         // Order matters: the pick rectangle must be set before loading, and the loaded bitmap must
         // exist before placement and coordinates.
@@ -323,7 +323,7 @@ abstract class BaseHeadStockView :View {
     open fun loadHeadStockImg() {
         // The crop is scaled to the view height, keeping its aspect ratio. A 300×900 crop in an
         // 1800 px tall view becomes 600×1800.
-        rightModeHeaderStockImg = BitmapUtil.pickAndScaleBitmap(context,headerStockImgResId, pickX.toInt(), pickY.toInt(), pickW.toInt(), pickH.toInt(), (selfHeight * (pickW / pickH)).toInt(), selfHeight)
+        rightModeHeaderStockImg = BitmapUtil.pickAndScaleBitmap(context,headerStockImgResId, pickX.toInt(), pickY.toInt(), pickW.toInt(), pickH.toInt(), (selfHeight * (pickW / pickH)).toInt(), selfHeight.toInt())
         rightModeHeaderStockImg = BitmapUtil.translateBgInBitmap(rightModeHeaderStockImg!!, translateActionHeiht)
     }
 

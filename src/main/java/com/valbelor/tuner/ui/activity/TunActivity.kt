@@ -254,7 +254,7 @@ class TunActivity : AppCompatActivity() {
                         // pitch can pick a new one.
                         val autoSwitchBtn = findViewById(R.id.autoSwitchBtn) as ImageView?
                         if (autoSwitchBtn != null && autoSwitchBtn.isSelected) {
-                            headStockView?.currentSelectedChordData?.check = false
+                            headStockView?.currentSelectedChordData?.isCheck = false
                             headStockView?.currentSelectedChordData = null
                             (findViewById(R.id.tunProgressView) as TunProgressView).targetTunHz = 0f
                             (findViewById(R.id.tunProgressMonitorView) as TunProgressMonitorView).progress = 0
@@ -289,7 +289,7 @@ class TunActivity : AppCompatActivity() {
                 notAutoTipDialog.findViewById<TextView>(R.id.contentText).text = "您现在处于手动模式。\n请确认您在拨动正确的琴弦"
                 notAutoTipDialog.show()
             } else {
-                headStockView?.currentSelectedChordData?.check = false
+                headStockView?.currentSelectedChordData?.isCheck = false
                 headStockView?.currentSelectedChordData = null
                 (findViewById(R.id.tunProgressView) as TunProgressView).targetTunHz = 0f
                 (findViewById(R.id.tunProgressMonitorView) as TunProgressMonitorView).progress = 0

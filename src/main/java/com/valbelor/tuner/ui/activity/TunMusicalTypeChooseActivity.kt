@@ -126,7 +126,7 @@ class TunMusicalTypeChooseActivity : BaseActivity() {
             // A list still holding three entries after that removal loses one before the new item
             // is prepended, so it stays at three.
             if (adapter.data.size == 3)
-                adapter.data.removeAt(adapter.data.size - 2)
+                adapter.data.removeAt(adapter.data.size - 1)
             itemData.isSelected = true
             adapter.data.add(0,itemData)
         }

@@ -60,43 +60,43 @@ class Banjo4ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(cont
             TunChordData(
                 "G",
                 YinFen.G3,
-                soundPicId = R.raw.banjo_4_chord_g3
+                soundId = R.raw.banjo_4_chord_g3
             ),
             TunChordData(
                 "C",
                 YinFen.C3,
-                soundPicId = R.raw.banjo_4_chord_c3
+                soundId = R.raw.banjo_4_chord_c3
             ),
             TunChordData(
                 "D",
                 YinFen.D4,
-                soundPicId = R.raw.banjo_4_chord_d4
+                soundId = R.raw.banjo_4_chord_d4
             ),
             TunChordData(
                 "A",
                 YinFen.A4,
-                soundPicId = R.raw.banjo_4_chord_a4
+                soundId = R.raw.banjo_4_chord_a4
             )
         ) else arrayOf(
             TunChordData(
                 "D",
                 YinFen.D4,
-                soundPicId = R.raw.banjo_4_chord_d4
+                soundId = R.raw.banjo_4_chord_d4
             ),
             TunChordData(
                 "A",
                 YinFen.A4,
-                soundPicId = R.raw.banjo_4_chord_a4
+                soundId = R.raw.banjo_4_chord_a4
             ),
             TunChordData(
                 "G",
                 YinFen.G3,
-                soundPicId = R.raw.banjo_4_chord_g3
+                soundId = R.raw.banjo_4_chord_g3
             ),
             TunChordData(
                 "C",
                 YinFen.C3,
-                soundPicId = R.raw.banjo_4_chord_c3
+                soundId = R.raw.banjo_4_chord_c3
             )
         )
     }

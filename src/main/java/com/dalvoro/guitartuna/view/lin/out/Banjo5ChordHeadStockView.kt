@@ -59,27 +59,27 @@ class Banjo5ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(cont
                     TunChordData(
                         "G",
                         YinFen.G3,
-                        soundResId = R.raw.banjo_5_chord_a1
+                        soundId = R.raw.banjo_5_chord_a1
                     ),
                     TunChordData(
                         "D",
                         YinFen.D3,
-                        soundResId = R.raw.banjo_5_chord_d3
+                        soundId = R.raw.banjo_5_chord_d3
                     ),
                     TunChordData(
                         "G",
                         YinFen.G4,
-                        soundResId = R.raw.banjo_5_chord_g4
+                        soundId = R.raw.banjo_5_chord_g4
                     ),
                     TunChordData(
                         "B",
                         YinFen.B3,
-                        soundResId = R.raw.banjo_5_chord_b3
+                        soundId = R.raw.banjo_5_chord_b3
                     ),
                     TunChordData(
                         "D",
                         YinFen.D4,
-                        soundResId = R.raw.banjo_5_chord_d4
+                        soundId = R.raw.banjo_5_chord_d4
                     ),
                 )
             } else {
@@ -89,31 +89,31 @@ class Banjo5ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(cont
                     TunChordData(
                         "B",
                         YinFen.B3,
-                        soundResId = R.raw.banjo_5_chord_b3
+                        soundId = R.raw.banjo_5_chord_b3
                     ),
                     TunChordData(
                         "D",
                         YinFen.D4,
-                        soundResId = R.raw.banjo_5_chord_d4
+                        soundId = R.raw.banjo_5_chord_d4
                     ),
                     TunChordData(
                         "G",
                         YinFen.G3,
-                        soundResId = R.raw.banjo_5_chord_a1
+                        soundId = R.raw.banjo_5_chord_a1
                     ),
                     TunChordData(
                         "D",
                         YinFen.D3,
-                        soundResId = R.raw.banjo_5_chord_d3
+                        soundId = R.raw.banjo_5_chord_d3
                     ),
                     TunChordData(
                         "G",
                         YinFen.G4,
-                        soundResId = R.raw.banjo_5_chord_g4
+                        soundId = R.raw.banjo_5_chord_g4
                     ),
                 )
             }
-        setTunChordDataArray(tunChordData)
+        tunChordDataArray = (tunChordData)
     }
 
     override fun initBitmaps() {

@@ -86,12 +86,12 @@ class ElecticGuitarHeadStockView : AdapterBaseHeadStockView {
         // The order runs from high E down to low E. It must match the entry order in both arrays
         // from tunChordDataArray.
         tunChordDataArray = arrayOf(
-            TunChordData("E", YinFen.E4, soundResId = R.raw.stand_guitar_e4),
-            TunChordData("B", YinFen.B3, soundResId = R.raw.stand_guitar_b3),
-            TunChordData("G", YinFen.G3, soundResId = R.raw.stand_guitar_g3),
-            TunChordData("D", YinFen.D3, soundResId = R.raw.stand_guitar_d3),
-            TunChordData("A", YinFen.A2, soundResId = R.raw.stand_guitar_a2),
-            TunChordData("E", YinFen.E2, soundResId = R.raw.stand_guitar_e2)
+            TunChordData("E", YinFen.E4, soundId = R.raw.stand_guitar_e4),
+            TunChordData("B", YinFen.B3, soundId = R.raw.stand_guitar_b3),
+            TunChordData("G", YinFen.G3, soundId = R.raw.stand_guitar_g3),
+            TunChordData("D", YinFen.D3, soundId = R.raw.stand_guitar_d3),
+            TunChordData("A", YinFen.A2, soundId = R.raw.stand_guitar_a2),
+            TunChordData("E", YinFen.E2, soundId = R.raw.stand_guitar_e2)
         )
     }
 

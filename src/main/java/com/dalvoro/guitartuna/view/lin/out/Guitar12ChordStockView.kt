@@ -123,38 +123,38 @@ class Guitar12ChordStockView(context: Context) : AdapterBaseHeadStockView(contex
             // Each name appears twice in a row. The D, A, low E and G pairs are an octave apart.
             // The B pair and the high E pair repeat the same pitch and sound.
             this.tunChordDataArray = arrayOf(
-                TunChordData("D", YinFen.D3, soundgId = R.raw.guitar_12_chord_d3),
-                TunChordData("D", YinFen.D4, soundgId = R.raw.guitar_12_chord_d4),
-                TunChordData("A", YinFen.A2, soundgId = R.raw.guitar_12_chord_a2),
-                TunChordData("A", YinFen.A3, soundgId = R.raw.guitar_12_chord_a3),
-                TunChordData("E", YinFen.E2, soundgId = R.raw.guitar_12_chord_e2),
-                TunChordData("E", YinFen.E3, soundgId = R.raw.guitar_12_chord_e3),
+                TunChordData("D", YinFen.D3, soundId = R.raw.guitar_12_chord_d3),
+                TunChordData("D", YinFen.D4, soundId = R.raw.guitar_12_chord_d4),
+                TunChordData("A", YinFen.A2, soundId = R.raw.guitar_12_chord_a2),
+                TunChordData("A", YinFen.A3, soundId = R.raw.guitar_12_chord_a3),
+                TunChordData("E", YinFen.E2, soundId = R.raw.guitar_12_chord_e2),
+                TunChordData("E", YinFen.E3, soundId = R.raw.guitar_12_chord_e3),
 
-                TunChordData("G", YinFen.G4, soundgId = R.raw.guitar_12_chord_g4),
-                TunChordData("G", YinFen.G3, soundgId = R.raw.guitar_12_chord_g3),
-                TunChordData("B", YinFen.B3, soundgId = R.raw.guitar_12_chord_b3),
-                TunChordData("B", YinFen.B3, soundgId = R.raw.guitar_12_chord_b3),
-                TunChordData("E", YinFen.E4, soundgId = R.raw.guitar_12_chord_e4),
-                TunChordData("E", YinFen.E4, soundgId = R.raw.guitar_12_chord_e4)
+                TunChordData("G", YinFen.G4, soundId = R.raw.guitar_12_chord_g4),
+                TunChordData("G", YinFen.G3, soundId = R.raw.guitar_12_chord_g3),
+                TunChordData("B", YinFen.B3, soundId = R.raw.guitar_12_chord_b3),
+                TunChordData("B", YinFen.B3, soundId = R.raw.guitar_12_chord_b3),
+                TunChordData("E", YinFen.E4, soundId = R.raw.guitar_12_chord_e4),
+                TunChordData("E", YinFen.E4, soundId = R.raw.guitar_12_chord_e4)
 
             )
         } else {
             // Other modes put the G, B, E group first and the D, A, E group second, the reverse of
             // the right-mode order.
             this.tunChordDataArray = arrayOf(
-                TunChordData("G", YinFen.G4, soundgId = R.raw.guitar_12_chord_g4),
-                TunChordData("G", YinFen.G3, soundgId = R.raw.guitar_12_chord_g3),
-                TunChordData("B", YinFen.B3, soundgId = R.raw.guitar_12_chord_b3),
-                TunChordData("B", YinFen.B3, soundgId = R.raw.guitar_12_chord_b3),
-                TunChordData("E", YinFen.E4, soundgId = R.raw.guitar_12_chord_e4),
-                TunChordData("E", YinFen.E4, soundgId = R.raw.guitar_12_chord_e4),
+                TunChordData("G", YinFen.G4, soundId = R.raw.guitar_12_chord_g4),
+                TunChordData("G", YinFen.G3, soundId = R.raw.guitar_12_chord_g3),
+                TunChordData("B", YinFen.B3, soundId = R.raw.guitar_12_chord_b3),
+                TunChordData("B", YinFen.B3, soundId = R.raw.guitar_12_chord_b3),
+                TunChordData("E", YinFen.E4, soundId = R.raw.guitar_12_chord_e4),
+                TunChordData("E", YinFen.E4, soundId = R.raw.guitar_12_chord_e4),
 
-                TunChordData("D", YinFen.D3, soundgId = R.raw.guitar_12_chord_d3),
-                TunChordData("D", YinFen.D4, soundgId = R.raw.guitar_12_chord_d4),
-                TunChordData("A", YinFen.A2, soundgId = R.raw.guitar_12_chord_a2),
-                TunChordData("A", YinFen.A3, soundgId = R.raw.guitar_12_chord_a3),
-                TunChordData("E", YinFen.E2, soundgId = R.raw.guitar_12_chord_e2),
-                TunChordData("E", YinFen.E3, soundgId = R.raw.guitar_12_chord_e3)
+                TunChordData("D", YinFen.D3, soundId = R.raw.guitar_12_chord_d3),
+                TunChordData("D", YinFen.D4, soundId = R.raw.guitar_12_chord_d4),
+                TunChordData("A", YinFen.A2, soundId = R.raw.guitar_12_chord_a2),
+                TunChordData("A", YinFen.A3, soundId = R.raw.guitar_12_chord_a3),
+                TunChordData("E", YinFen.E2, soundId = R.raw.guitar_12_chord_e2),
+                TunChordData("E", YinFen.E3, soundId = R.raw.guitar_12_chord_e3)
             )
         }
     }

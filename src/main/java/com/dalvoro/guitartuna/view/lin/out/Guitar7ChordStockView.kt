@@ -72,24 +72,24 @@ class Guitar7ChordStockView(context: Context) : AdapterBaseHeadStockView(context
         if (currentMode == MODE.MODE_RIGHT) {
             tunChordDataArray =
                 arrayOf(
-                    TunChordData("A", YinFen.A2, soundResId = R.raw.guitar_7_chord_a2),
-                    TunChordData("E", YinFen.E2, soundResId = R.raw.guitar_7_chord_e2),
-                    TunChordData("B", YinFen.B1, soundResId = R.raw.guitar_7_chord_b1),
-                    TunChordData("D", YinFen.D3, soundResId = R.raw.guitar_7_chord_d3),
-                    TunChordData("G", YinFen.G3, soundResId = R.raw.guitar_7_chord_g3),
-                    TunChordData("B", YinFen.B3, soundResId = R.raw.guitar_7_chord_b3),
-                    TunChordData("E", YinFen.E4, soundResId = R.raw.guitar_7_chord_e4),
+                    TunChordData("A", YinFen.A2, soundId = R.raw.guitar_7_chord_a2),
+                    TunChordData("E", YinFen.E2, soundId = R.raw.guitar_7_chord_e2),
+                    TunChordData("B", YinFen.B1, soundId = R.raw.guitar_7_chord_b1),
+                    TunChordData("D", YinFen.D3, soundId = R.raw.guitar_7_chord_d3),
+                    TunChordData("G", YinFen.G3, soundId = R.raw.guitar_7_chord_g3),
+                    TunChordData("B", YinFen.B3, soundId = R.raw.guitar_7_chord_b3),
+                    TunChordData("E", YinFen.E4, soundId = R.raw.guitar_7_chord_e4),
                 )
         } else {
             tunChordDataArray =
                 arrayOf(
-                    TunChordData("D", YinFen.D3, soundResId = R.raw.guitar_7_chord_d3),
-                    TunChordData("G", YinFen.G3, soundResId = R.raw.guitar_7_chord_g3),
-                    TunChordData("B", YinFen.B3, soundResId = R.raw.guitar_7_chord_b3),
-                    TunChordData("E", YinFen.E4, soundResId = R.raw.guitar_7_chord_e4),
-                    TunChordData("A", YinFen.A2, soundResId = R.raw.guitar_7_chord_a2),
-                    TunChordData("E", YinFen.E2, soundResId = R.raw.guitar_7_chord_e2),
-                    TunChordData("B", YinFen.B1, soundResId = R.raw.guitar_7_chord_b1),
+                    TunChordData("D", YinFen.D3, soundId = R.raw.guitar_7_chord_d3),
+                    TunChordData("G", YinFen.G3, soundId = R.raw.guitar_7_chord_g3),
+                    TunChordData("B", YinFen.B3, soundId = R.raw.guitar_7_chord_b3),
+                    TunChordData("E", YinFen.E4, soundId = R.raw.guitar_7_chord_e4),
+                    TunChordData("A", YinFen.A2, soundId = R.raw.guitar_7_chord_a2),
+                    TunChordData("E", YinFen.E2, soundId = R.raw.guitar_7_chord_e2),
+                    TunChordData("B", YinFen.B1, soundId = R.raw.guitar_7_chord_b1),
                 )
         }
     }

@@ -14,18 +14,18 @@ class LittleViolinsHeadStockView(context: Context) : BaseViolinsHeadStockView(co
         if (currentMode == MODE.MODE_RIGHT) {
             tunChordDataArray =
                 arrayOf(
-                    TunChordData("D", YinFen.D4, soundResId = R.raw.little_violin_d4),
-                    TunChordData("G", YinFen.G3, soundResId = R.raw.little_violin_g3),
-                    TunChordData("A", YinFen.A4, soundResId = R.raw.little_violin_a4),
-                    TunChordData("E", YinFen.E5, soundResId = R.raw.little_violin_e5),
+                    TunChordData("D", YinFen.D4, soundId = R.raw.little_violin_d4),
+                    TunChordData("G", YinFen.G3, soundId = R.raw.little_violin_g3),
+                    TunChordData("A", YinFen.A4, soundId = R.raw.little_violin_a4),
+                    TunChordData("E", YinFen.E5, soundId = R.raw.little_violin_e5),
                 )
         } else {
             tunChordDataArray =
                 arrayOf(
-                    TunChordData("A", YinFen.A4, soundResId = R.raw.little_violin_a4),
-                    TunChordData("E", YinFen.E5, soundResId = R.raw.little_violin_e5),
-                    TunChordData("D", YinFen.D4, soundResId = R.raw.little_violin_d4),
-                    TunChordData("G", YinFen.G3, soundResId = R.raw.little_violin_g3),
+                    TunChordData("A", YinFen.A4, soundId = R.raw.little_violin_a4),
+                    TunChordData("E", YinFen.E5, soundId = R.raw.little_violin_e5),
+                    TunChordData("D", YinFen.D4, soundId = R.raw.little_violin_d4),
+                    TunChordData("G", YinFen.G3, soundId = R.raw.little_violin_g3),
                 )
         }
     }

@@ -66,27 +66,27 @@ class MandolinHeadStockView(context: Context) : AdapterBaseHeadStockView(context
     override fun initTunChordDataArray() {
         if (currentMode === BaseHeadStockView.MODE.MODE_RIGHT) {
             tunChordDataArray = arrayOf(
-                BaseHeadStockView.TunChordData("D", YinFen.D4, resId = R.raw.mandolin_chord_d4),
-                BaseHeadStockView.TunChordData("D", YinFen.D4, resId = R.raw.mandolin_chord_d4),
-                BaseHeadStockView.TunChordData("G", YinFen.G3, resId = R.raw.mandolin_chord_g3),
-                BaseHeadStockView.TunChordData("G", YinFen.G3, resId = R.raw.mandolin_chord_g3),
+                BaseHeadStockView.TunChordData("D", YinFen.D4, soundId = R.raw.mandolin_chord_d4),
+                BaseHeadStockView.TunChordData("D", YinFen.D4, soundId = R.raw.mandolin_chord_d4),
+                BaseHeadStockView.TunChordData("G", YinFen.G3, soundId = R.raw.mandolin_chord_g3),
+                BaseHeadStockView.TunChordData("G", YinFen.G3, soundId = R.raw.mandolin_chord_g3),
 
-                BaseHeadStockView.TunChordData("A", YinFen.A4, resId = R.raw.mandolin_chord_a4),
-                BaseHeadStockView.TunChordData("A", YinFen.A4, resId = R.raw.mandolin_chord_a4),
-                BaseHeadStockView.TunChordData("E", YinFen.E5, resId = R.raw.mandolin_chord_e5),
-                BaseHeadStockView.TunChordData("E", YinFen.E5, resId = R.raw.mandolin_chord_e5)
+                BaseHeadStockView.TunChordData("A", YinFen.A4, soundId = R.raw.mandolin_chord_a4),
+                BaseHeadStockView.TunChordData("A", YinFen.A4, soundId = R.raw.mandolin_chord_a4),
+                BaseHeadStockView.TunChordData("E", YinFen.E5, soundId = R.raw.mandolin_chord_e5),
+                BaseHeadStockView.TunChordData("E", YinFen.E5, soundId = R.raw.mandolin_chord_e5)
             )
         } else {
             tunChordDataArray = arrayOf(
-                BaseHeadStockView.TunChordData("A", YinFen.A4, resId = R.raw.mandolin_chord_a4),
-                BaseHeadStockView.TunChordData("A", YinFen.A4, resId = R.raw.mandolin_chord_a4),
-                BaseHeadStockView.TunChordData("E", YinFen.E5, resId = R.raw.mandolin_chord_e5),
-                BaseHeadStockView.TunChordData("E", YinFen.E5, resId = R.raw.mandolin_chord_e5),
+                BaseHeadStockView.TunChordData("A", YinFen.A4, soundId = R.raw.mandolin_chord_a4),
+                BaseHeadStockView.TunChordData("A", YinFen.A4, soundId = R.raw.mandolin_chord_a4),
+                BaseHeadStockView.TunChordData("E", YinFen.E5, soundId = R.raw.mandolin_chord_e5),
+                BaseHeadStockView.TunChordData("E", YinFen.E5, soundId = R.raw.mandolin_chord_e5),
 
-                BaseHeadStockView.TunChordData("D", YinFen.D4, resId = R.raw.mandolin_chord_d4),
-                BaseHeadStockView.TunChordData("D", YinFen.D4, resId = R.raw.mandolin_chord_d4),
-                BaseHeadStockView.TunChordData("G", YinFen.G3, resId = R.raw.mandolin_chord_g3),
-                BaseHeadStockView.TunChordData("G", YinFen.G3, resId = R.raw.mandolin_chord_g3)
+                BaseHeadStockView.TunChordData("D", YinFen.D4, soundId = R.raw.mandolin_chord_d4),
+                BaseHeadStockView.TunChordData("D", YinFen.D4, soundId = R.raw.mandolin_chord_d4),
+                BaseHeadStockView.TunChordData("G", YinFen.G3, soundId = R.raw.mandolin_chord_g3),
+                BaseHeadStockView.TunChordData("G", YinFen.G3, soundId = R.raw.mandolin_chord_g3)
             )
         }
     }

@@ -19,18 +19,18 @@ class MiddleViolinsHeadStockView : BaseViolinsHeadStockView {
         if (currentMode === BaseHeadStockView.MODE.MODE_RIGHT) {
             tunChordDataArray =
                 arrayOf(
-                    BaseHeadStockView.TunChordData("G", YinFen.G3, resId = R.raw.middle_violin_g3),
-                    BaseHeadStockView.TunChordData("C", YinFen.C3, resId = R.raw.middle_violin_c3),
-                    BaseHeadStockView.TunChordData("D", YinFen.D4, resId = R.raw.middle_violin_d3),
-                    BaseHeadStockView.TunChordData("A", YinFen.A4, resId = R.raw.middle_violin_a4)
+                    BaseHeadStockView.TunChordData("G", YinFen.G3, soundId = R.raw.middle_violin_g3),
+                    BaseHeadStockView.TunChordData("C", YinFen.C3, soundId = R.raw.middle_violin_c3),
+                    BaseHeadStockView.TunChordData("D", YinFen.D4, soundId = R.raw.middle_violin_d3),
+                    BaseHeadStockView.TunChordData("A", YinFen.A4, soundId = R.raw.middle_violin_a4)
                 )
         } else {
             tunChordDataArray =
                 arrayOf(
-                    BaseHeadStockView.TunChordData("D", YinFen.D4, resId = R.raw.middle_violin_d3),
-                    BaseHeadStockView.TunChordData("A", YinFen.A4, resId = R.raw.middle_violin_a4),
-                    BaseHeadStockView.TunChordData("G", YinFen.G3, resId = R.raw.middle_violin_g3),
-                    BaseHeadStockView.TunChordData("C", YinFen.C3, resId = R.raw.middle_violin_c3)
+                    BaseHeadStockView.TunChordData("D", YinFen.D4, soundId = R.raw.middle_violin_d3),
+                    BaseHeadStockView.TunChordData("A", YinFen.A4, soundId = R.raw.middle_violin_a4),
+                    BaseHeadStockView.TunChordData("G", YinFen.G3, soundId = R.raw.middle_violin_g3),
+                    BaseHeadStockView.TunChordData("C", YinFen.C3, soundId = R.raw.middle_violin_c3)
                 )
         }
     }

@@ -28,26 +28,26 @@ class StandGuitarHeadStockView(context: Context) :
     override fun initTunChordDataArray() {
         when (currentMode) {
             BaseHeadStockView.MODE.MODE_RIGHT -> {
-                setTunChordDataArray(
+                tunChordDataArray = (
                     arrayOf(
-                        TunChordData("D", YinFen.D3, soundRawId = R.raw.stand_guitar_d3),
-                        TunChordData("A", YinFen.A2, soundRawId = R.raw.stand_guitar_a2),
-                        TunChordData("E", YinFen.E2, soundRawId = R.raw.stand_guitar_e2),
-                        TunChordData("G", YinFen.G3, soundRawId = R.raw.stand_guitar_g3),
-                        TunChordData("B", YinFen.B3, soundRawId = R.raw.stand_guitar_b3),
-                        TunChordData("E", YinFen.E4, soundRawId = R.raw.stand_guitar_e4),
+                        TunChordData("D", YinFen.D3, soundId = R.raw.stand_guitar_d3),
+                        TunChordData("A", YinFen.A2, soundId = R.raw.stand_guitar_a2),
+                        TunChordData("E", YinFen.E2, soundId = R.raw.stand_guitar_e2),
+                        TunChordData("G", YinFen.G3, soundId = R.raw.stand_guitar_g3),
+                        TunChordData("B", YinFen.B3, soundId = R.raw.stand_guitar_b3),
+                        TunChordData("E", YinFen.E4, soundId = R.raw.stand_guitar_e4),
                     )
                 )
             }
             else -> {
-                setTunChordDataArray(
+                tunChordDataArray = (
                     arrayOf(
-                        TunChordData("G", YinFen.G3, soundRawId = R.raw.stand_guitar_g3),
-                        TunChordData("B", YinFen.B3, soundRawId = R.raw.stand_guitar_b3),
-                        TunChordData("E", YinFen.E4, soundRawId = R.raw.stand_guitar_e4),
-                        TunChordData("D", YinFen.D3, soundRawId = R.raw.stand_guitar_d3),
-                        TunChordData("A", YinFen.A2, soundRawId = R.raw.stand_guitar_a2),
-                        TunChordData("E", YinFen.E2, soundRawId = R.raw.stand_guitar_e2),
+                        TunChordData("G", YinFen.G3, soundId = R.raw.stand_guitar_g3),
+                        TunChordData("B", YinFen.B3, soundId = R.raw.stand_guitar_b3),
+                        TunChordData("E", YinFen.E4, soundId = R.raw.stand_guitar_e4),
+                        TunChordData("D", YinFen.D3, soundId = R.raw.stand_guitar_d3),
+                        TunChordData("A", YinFen.A2, soundId = R.raw.stand_guitar_a2),
+                        TunChordData("E", YinFen.E2, soundId = R.raw.stand_guitar_e2),
                     )
                 )
             }

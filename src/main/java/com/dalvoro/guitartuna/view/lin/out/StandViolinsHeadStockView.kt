@@ -17,22 +17,22 @@ class StandViolinsHeadStockView(context: Context) :
     override fun initTunChordDataArray() {
         when (currentMode) {
             BaseHeadStockView.MODE.MODE_RIGHT -> {
-                setTunChordDataArray(
+                tunChordDataArray = (
                     arrayOf(
-                        TunChordData("D", YinFen.D4, soundRawId = R.raw.stand_violin_d4),
-                        TunChordData("G", YinFen.G3, soundRawId = R.raw.stand_violin_g3),
-                        TunChordData("A", YinFen.A4, soundRawId = R.raw.stand_violin_a4),
-                        TunChordData("E", YinFen.E5, soundRawId = R.raw.stand_violin_e5),
+                        TunChordData("D", YinFen.D4, soundId = R.raw.stand_violin_d4),
+                        TunChordData("G", YinFen.G3, soundId = R.raw.stand_violin_g3),
+                        TunChordData("A", YinFen.A4, soundId = R.raw.stand_violin_a4),
+                        TunChordData("E", YinFen.E5, soundId = R.raw.stand_violin_e5),
                     )
                 )
             }
             else -> {
-                setTunChordDataArray(
+                tunChordDataArray = (
                     arrayOf(
-                        TunChordData("A", YinFen.A4, soundRawId = R.raw.stand_violin_a4),
-                        TunChordData("E", YinFen.E5, soundRawId = R.raw.stand_violin_e5),
-                        TunChordData("D", YinFen.D4, soundRawId = R.raw.stand_violin_d4),
-                        TunChordData("G", YinFen.G3, soundRawId = R.raw.stand_violin_g3),
+                        TunChordData("A", YinFen.A4, soundId = R.raw.stand_violin_a4),
+                        TunChordData("E", YinFen.E5, soundId = R.raw.stand_violin_e5),
+                        TunChordData("D", YinFen.D4, soundId = R.raw.stand_violin_d4),
+                        TunChordData("G", YinFen.G3, soundId = R.raw.stand_violin_g3),
                     )
                 )
             }

@@ -44,22 +44,22 @@ class UkleleSopranoCHeadStockView(context: Context) :
     override fun initTunChordDataArray() {
         when (currentMode) {
             BaseHeadStockView.MODE.MODE_RIGHT -> {
-                setTunChordDataArray(
+                tunChordDataArray = (
                     arrayOf(
-                        TunChordData("C", YinFen.C4, soundRawId = R.raw.uklele_sopranoc_c4),
-                        TunChordData("G", YinFen.G4, soundRawId = R.raw.uklele_sopranoc_g4),
-                        TunChordData("E", YinFen.E4, soundRawId = R.raw.uklele_sopranoc_e4),
-                        TunChordData("A", YinFen.A4, soundRawId = R.raw.uklele_sopranoc_a4),
+                        TunChordData("C", YinFen.C4, soundId = R.raw.uklele_sopranoc_c4),
+                        TunChordData("G", YinFen.G4, soundId = R.raw.uklele_sopranoc_g4),
+                        TunChordData("E", YinFen.E4, soundId = R.raw.uklele_sopranoc_e4),
+                        TunChordData("A", YinFen.A4, soundId = R.raw.uklele_sopranoc_a4),
                     )
                 )
             }
             else -> {
-                setTunChordDataArray(
+                tunChordDataArray = (
                     arrayOf(
-                        TunChordData("E", YinFen.E4, soundRawId = R.raw.uklele_sopranoc_e4),
-                        TunChordData("A", YinFen.A4, soundRawId = R.raw.uklele_sopranoc_a4),
-                        TunChordData("C", YinFen.C4, soundRawId = R.raw.uklele_sopranoc_c4),
-                        TunChordData("G", YinFen.G4, soundRawId = R.raw.uklele_sopranoc_g4),
+                        TunChordData("E", YinFen.E4, soundId = R.raw.uklele_sopranoc_e4),
+                        TunChordData("A", YinFen.A4, soundId = R.raw.uklele_sopranoc_a4),
+                        TunChordData("C", YinFen.C4, soundId = R.raw.uklele_sopranoc_c4),
+                        TunChordData("G", YinFen.G4, soundId = R.raw.uklele_sopranoc_g4),
 
                         )
                 )
