@@ -163,6 +163,9 @@ public class TunActivityTest {
         assertEquals("A2", ((TextView) inTune.findViewById(R.id.currentTun)).getText().toString());
         assertEquals(100, ((TunProgressMonitorView) inTune.findViewById(R.id.tunProgressMonitorView)).getProgress());
         assertTrue(string(inTune, "A").getTunOk());
+        ShadowSoundPool pool = shadowOf(SoundPoolHelper.Companion.getSoundPool());
+        pool.notifyResourceLoaded(R.raw.tuner_bling, true);
+        assertTrue(pool.wasResourcePlayed(R.raw.tuner_bling));
 
         TunActivity sharp = listen(116);
         assertEquals("A", sharp.getHeadStockView().getCurrentSelectedChordData().getName());
