@@ -65,7 +65,7 @@ public class UserCustomAdapter extends ArrayAdapter{
         holder.textName.setText(s);
         s= user.getLocation();
         holder.textLocation.setText(s);
-        user.getimage();
+        holder.imgView.setImageResource(user.getimage());
 
         // The value goes straight to setVisibility, so getvisibility must return View.VISIBLE,
         // INVISIBLE or GONE. One value controls both buttons.

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -56,15 +59,25 @@ public class PagesTest {
         ContentValues chord = new ContentValues();
         chord.put("string_name", "Mine");
         chord.put("stringcode", "0100000000xx");
-        new DBController(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("custom_chords", null, chord);
+        SQLiteDatabase db = new DBController(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.insert("custom_chords", null, chord);
+        db.execSQL("insert into custom_preset (song_title, song_chords, created_by) values ('P', 'Am,Mine', 'User')");
         MainActivity a = open("fragment_list_custom_chord");
         ListView chords = a.findViewById(R.id.custom_chords_list);
         assertEquals(1, chords.getCount());
         assertEquals("0100000000xx", ((User) chords.getItemAtPosition(0)).getLocation());
+        // deleting the chord also takes it out of the panels that use it
+        chords.getAdapter().getView(0, null, chords).findViewById(R.id.button2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertEquals(0, chords.getCount());
+        try (Cursor c = db.rawQuery("select song_chords from custom_preset where song_title = 'P'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Am", c.getString(0));
+        }
 
         a = open("fragment_preset_songs");
         ListView songs = a.findViewById(R.id.preset);
-        assertEquals(21, songs.getCount());
+        assertEquals(22, songs.getCount());   // 21 presets and P
         ChordEditorTest.pick(songs, "Mad World - Gary Jules");
         assertEquals("Mad World - Gary Jules", new common_functions().read_setting(a, "simulator_currentload"));
         assertEquals(Activity_Guitar_Simulator.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
