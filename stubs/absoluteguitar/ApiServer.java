@@ -75,8 +75,9 @@ public class ApiServer {
             code = "AG" + (++lastCode);
             codes.add(code);
         }
-        String answer = "<status>true</status><code>" + code + "</code>";
-        return refer.isEmpty() ? answer.replace("true", "false") : answer + "<refer>" + refer + "</refer>";
+        String codeTag = "<code>" + code + "</code>";
+        return refer.isEmpty() ? "<status>false</status>" + codeTag
+                : "<status>true</status>" + codeTag + "<refer>" + refer + "</refer>";
     }
 
     /** The open-string pitch of a sample name's string and its fret, in Hz; 0 for "empty". */
