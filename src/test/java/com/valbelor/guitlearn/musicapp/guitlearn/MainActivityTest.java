@@ -92,6 +92,9 @@ public class MainActivityTest {
         }
         a.onNavigationItemSelected(nav.getMenu().findItem(R.id.end));
         assertEquals(Activity_Guitar_Simulator.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a = open(null);
+        a.onNavigationItemSelected(((NavigationView) a.findViewById(R.id.nav_view)).getMenu().findItem(com.valbelor.f.R.id.editbutton));
+        assertEquals(Activity_Chord_Editor.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         a = open("fragment_preset_songs");
         assertEquals(Fragment_Preset_Songs.class, page(a).getClass());
