@@ -529,6 +529,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                 //quit
                                 (getActivity()).finish();
                             } else {
+                                (getActivity()).getSupportFragmentManager().popBackStack();
                                 (getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, Fragment_Chord_Training_Main.newInstance("", "")).commit();
                             }
                         }
@@ -851,6 +852,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                 //quit
                                 (getActivity()).finish();
                             } else {
+                                (getActivity()).getSupportFragmentManager().popBackStack();
                                 (getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, Fragment_Chord_Training_Main.newInstance("", "")).commit();
                             }
                         }

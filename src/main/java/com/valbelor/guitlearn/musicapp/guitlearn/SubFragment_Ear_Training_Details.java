@@ -306,6 +306,7 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
                                     activity.finish();
                                 }else{
                                     //Take user back to fragment_Ear_Training_Main.java
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                     getActivity().getSupportFragmentManager().beginTransaction()
                                             .replace(R.id.content_frame, Fragment_Ear_Training_Main.newInstance("", ""))
                                             .commit();
@@ -929,6 +930,7 @@ List<String> ops = new ArrayList<String>();
                                     activity.finish();
                                 }else{
                                     //Take user back to fragment_Ear_Training_Main.java
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                     getActivity().getSupportFragmentManager().beginTransaction()
                                             .replace(R.id.content_frame, Fragment_Ear_Training_Main.newInstance("", ""))
                                             .commit();

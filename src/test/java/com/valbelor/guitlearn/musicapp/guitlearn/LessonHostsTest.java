@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonHostsTest {
@@ -42,4 +43,22 @@ public class LessonHostsTest {
             assertTrue(host.isFinishing());
         }
     }
+
+    @Test
+    public void quittingATimedOutLessonLeavesOneListSoBackClosesTheHost() throws Exception {
+        ChordDiagramLessonTest.loadedSounds();
+        Activity_Chord_Training_Main host = Robolectric.buildActivity(Activity_Chord_Training_Main.class).setup().get();
+        idle(100);
+        host.findViewById(101).performClick();
+        idle(400);
+        host.findViewById(R.id.actionbox_daddy).performClick();
+        host.findViewById(R.id.actionbox_daddy).performClick();
+        idle(11600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_quit).performClick();
+        idle(100);
+        host.getOnBackPressedDispatcher().onBackPressed();
+        idle(100);
+        assertTrue(host.isFinishing());
+    }
 }
+
