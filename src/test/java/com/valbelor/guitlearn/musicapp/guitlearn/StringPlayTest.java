@@ -46,13 +46,20 @@ public class StringPlayTest {
         assertEquals("false", new common_functions().read_setting(activity, "stringplay_main_tutorial"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
 
-        View peg = activity.findViewById(R.id.x19);
-        peg.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, peg));
-        assertEquals(R.drawable.e_guitar_slicing_19, shadowOf(peg.getBackground()).getCreatedFromResId());
-        peg.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, peg));
-        assertEquals(R.drawable.guitar_slicing_19, shadowOf(peg.getBackground()).getCreatedFromResId());
+        View e = activity.findViewById(R.id.x19);
+        e.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, e));
+        assertEquals(R.drawable.e_guitar_slicing_19, shadowOf(e.getBackground()).getCreatedFromResId());
+        e.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, e));
+        assertEquals(R.drawable.guitar_slicing_19, shadowOf(e.getBackground()).getCreatedFromResId());
         Intent string = shadowOf(activity).getNextStartedActivity();
         assertEquals("0", string.getStringExtra("st"));
+        int[] pegs = {R.id.x13, R.id.x5, R.id.x2, R.id.x10, R.id.x16};
+        for (int n = 0; n < pegs.length; n++) {
+            View peg = activity.findViewById(pegs[n]);
+            peg.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, peg));
+            peg.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, peg));
+            assertEquals(String.valueOf(n + 1), shadowOf(activity).getNextStartedActivity().getStringExtra("st"));
+        }
 
         ShadowSoundPool pool = ChordDiagramLessonTest.loadedSounds();
         Activity_String_Play_Details board = Robolectric.buildActivity(Activity_String_Play_Details.class, string).setup().get();
