@@ -2,6 +2,7 @@ package com.valbelor.guitlearn.musicapp.guitlearn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,8 @@ public class ChordDiagramLessonTest {
         search.getOnItemClickListener().onItemClick(list, null, pick, pick);
         String code = ((String[]) DB1.chords.get("Ebmaj7"))[5];
         assertArrayEquals(new common_functions().processchar(code), ((ChordView) dialog.findViewById(R.id.dia_chordview)).frets);
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
