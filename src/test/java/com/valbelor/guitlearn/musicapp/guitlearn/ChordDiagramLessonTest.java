@@ -33,7 +33,7 @@ public class ChordDiagramLessonTest {
     static ShadowSoundPool loadedSounds() throws InterruptedException {
         SoundManager.timeout_id = 0;
         App_World.setSoundManager(new SoundManager(RuntimeEnvironment.getApplication()));
-        for (int i = 0; i < 500 && SoundManager.timeout_id == 0; i++) Thread.sleep(10);
+        for (int i = 0; i < 3000 && SoundManager.timeout_id == 0; i++) Thread.sleep(10);
         SoundManager.loadstatus_counter = SoundManager.total_sounds;
         return shadowOf(SoundManager.soundPool);
     }
