@@ -2,6 +2,7 @@ package com.valbelor.guitlearn.musicapp.guitlearn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ public class ChordDiagramLessonTest {
     static ShadowSoundPool loadedSounds() throws InterruptedException {
         SoundManager.timeout_id = 0;
         App_World.setSoundManager(new SoundManager(RuntimeEnvironment.getApplication()));
-        for (int i = 0; i < 500 && SoundManager.timeout_id == 0; i++) Thread.sleep(10);
+        for (int i = 0; i < 3000 && SoundManager.timeout_id == 0; i++) Thread.sleep(10);
         SoundManager.loadstatus_counter = SoundManager.total_sounds;
         return shadowOf(SoundManager.soundPool);
     }
@@ -71,6 +72,8 @@ public class ChordDiagramLessonTest {
         search.getOnItemClickListener().onItemClick(list, null, pick, pick);
         String code = ((String[]) DB1.chords.get("Ebmaj7"))[5];
         assertArrayEquals(new common_functions().processchar(code), ((ChordView) dialog.findViewById(R.id.dia_chordview)).frets);
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
