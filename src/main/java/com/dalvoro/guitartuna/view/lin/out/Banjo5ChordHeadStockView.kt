@@ -113,7 +113,7 @@ class Banjo5ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(cont
                     ),
                 )
             }
-        tunChordDataArray = (tunChordData)
+        tunChordDataArray = tunChordData
     }
 
     override fun initBitmaps() {
