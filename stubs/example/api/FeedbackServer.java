@@ -3,7 +3,7 @@
  * that is not here. It answers POST /app/feedback/create.json (form fields text and email) with
  * {"result":1,"info":...} and appends each feedback it receives, as its form line, to a file;
  * an empty text gets result 0. The system property feedback.api points the app at it.
- * Run: java -cp target/classes example.api.FeedbackServer [port, 18931] [file, target/feedback.txt]
+ * Run: java -cp target/classes example.api.FeedbackServer [port, 8931] [file, target/feedback.txt]
  */
 package example.api;
 
@@ -77,7 +77,7 @@ public class FeedbackServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18931;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8931;
         Path store = Paths.get(args.length > 1 ? args[1] : "target/feedback.txt");
         new FeedbackServer(port, store);
         System.out.println("feedback API stand-in on http://localhost:" + port + "/, storing into " + store);

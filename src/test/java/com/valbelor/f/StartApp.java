@@ -56,5 +56,6 @@ public class StartApp {
             tabs.append(i > 0 ? " | " : "").append(((TextView) ((ViewGroup) bar.getChildAt(i)).getChildAt(1)).getText());
         }
         System.out.println("tabs: " + tabs);
+        System.out.println("feedback API: " + System.getProperty("feedback.api"));
     }
 }
