@@ -62,13 +62,16 @@ public class TabCardsTest {
     }
 
     @Test
-    public void aDeniedRecordingGivesTheToastOrTheSettingsDialog() {
+    public void theRecordingAnswerOpensTheTunerOrGivesTheToastOrTheSettingsDialog() {
         HomeActivity home = startHome();
         TuningFragment tuning = tab(home, TuningFragment.class);
         tuning.getView().findViewById(R.id.mCvTuningB).performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         String[] asked = {Manifest.permission.RECORD_AUDIO};
         int[] denied = {PackageManager.PERMISSION_DENIED};
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        tuning.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(TunerActivity.class.getName(), startedClass(shadowOf(home).getNextStartedActivity()));
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         tuning.onRequestPermissionsResult(1, asked, denied);
