@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,9 +57,11 @@ public class TabCardsTest {
         page.findViewById(R.id.mCvTuningB).performClick();
         Intent tunerB = shadowOf(home).getNextStartedActivity();
         assertEquals(TunerActivity.class.getName(), startedClass(tunerB));
-        TunerActivity tuner = Robolectric.buildActivity(TunerActivity.class, tunerB).setup().get();
-        Fragment_Guitar_Tuner fragment = (Fragment_Guitar_Tuner) tuner.getSupportFragmentManager().getFragments().get(0);
+        ActivityController<TunerActivity> tuner = Robolectric.buildActivity(TunerActivity.class, tunerB).setup();
+        Fragment_Guitar_Tuner fragment = (Fragment_Guitar_Tuner) tuner.get().getSupportFragmentManager().getFragments().get(0);
         assertNotNull(fragment.getView());
+        // closing the screen stops the tuner's microphone thread
+        tuner.pause().stop().destroy();
     }
 
     @Test
