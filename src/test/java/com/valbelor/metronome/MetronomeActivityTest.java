@@ -25,6 +25,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.musicg.wave.Wave;
+import com.valbelor.f.Screens;
+import com.valbelor.f.ui.main.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,8 +84,6 @@ public class MetronomeActivityTest {
     @Before
     public void clearRecording() {
         RecordingAudioTrack.count = 0;
-        // frames (the pendulum's swing) wait for the clock instead of moving it
-        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -96,9 +96,19 @@ public class MetronomeActivityTest {
         }
     }
 
-    /** Opens the metronome screen and creates the service it starts, as the system would. */
+    /**
+     * Opens the metronome screen from the main screen's metronome tab and creates the service it
+     * starts, as the system would.
+     */
     private MetronomeActivity open() {
-        screen = Robolectric.buildActivity(MetronomeActivity.class).setup();
+        ShadowChoreographer.setPaused(false);
+        idle(20);
+        HomeActivity home = Screens.startHome();
+        Screens.tab(home, com.valbelor.f.ui.main.fragment.MetronomeFragment.class).getView()
+                .findViewById(R.id.mCvMetronomeA).performClick();
+        // from here frames (the pendulum's swing) wait for the clock instead of moving it
+        ShadowChoreographer.setPaused(true);
+        screen = Robolectric.buildActivity(MetronomeActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         idle(400);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MetronomeService.class.getName(), started.getComponent().getClassName());
