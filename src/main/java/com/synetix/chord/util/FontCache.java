@@ -1,7 +1,13 @@
 package com.synetix.chord.util;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.synetix.chord.R;
+import com.synetix.chord.enums.Font;
 
 import java.util.HashMap;
 
@@ -28,5 +34,17 @@ public class FontCache {
         }
 
         return typeface;
+    }
+
+    /**
+     * Gives the view the typeface its fontFace attribute names, as CustomButton does; the custom
+     * text views share it.
+     */
+    public static void applyFontFace(TextView view, AttributeSet attrs) {
+        TypedArray a = view.getContext().obtainStyledAttributes(attrs, new int[]{R.attr.fontFace});
+        String typeFaceFileName = Font.values()[a.getInt(0, Font.DEFAULT_FONT_ORDINAL)].getValue();
+        if (!view.isInEditMode())
+            view.setTypeface(getTypeface("fonts/" + typeFaceFileName + ".ttf", view.getContext()));
+        a.recycle();
     }
 }

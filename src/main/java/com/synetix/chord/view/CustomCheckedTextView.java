@@ -1,12 +1,9 @@
 package com.synetix.chord.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.CheckedTextView;
 
-import com.synetix.chord.R;
-import com.synetix.chord.enums.Font;
 import com.synetix.chord.util.FontCache;
 
 /**
@@ -28,10 +25,6 @@ public class CustomCheckedTextView extends CheckedTextView {
     }
 
     private void init(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, new int[]{R.attr.fontFace});
-        String typeFaceFileName = Font.values()[a.getInt(0, Font.DEFAULT_FONT_ORDINAL)].getValue();
-        if (!isInEditMode())
-            setTypeface(FontCache.getTypeface("fonts/" + typeFaceFileName + ".ttf", getContext()));
-        a.recycle();
+        FontCache.applyFontFace(this, attrs);
     }
 }
