@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioRecord;
 import android.widget.TextView;
 
 import com.valbelor.guitlearn.R;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +43,10 @@ public class TunerTest {
     public void anOpenAStringFedToTheMicrophoneIsShownMeasuredAndNamed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         double hz = 110;   // the open A string
-        long[] sample = {0};
+        Map<AudioRecord, long[]> samples = new ConcurrentHashMap<>();   // one tone a recorder
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            final long[] sample = samples.computeIfAbsent(record, r -> new long[1]);
+
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 for (int i = 0; i + 1 < size; i += 2) {

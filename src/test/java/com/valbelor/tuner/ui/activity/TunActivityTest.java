@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.media.AudioRecord;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Tuner A: listening, pegs and modes, choosing an instrument, settings; all from TunActivity. */
@@ -112,9 +115,13 @@ public class TunActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** A plain tone at the microphone, 16-bit mono at 22050 Hz, delivered in real time. */
+    /**
+     * A plain tone at the microphone, 16-bit mono at 22050 Hz, delivered in real time; each
+     * recorder gets its own, so one left reading by an earlier screen does not break its phase.
+     */
     private static void microphoneTone(double hz) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = new ConcurrentHashMap<>();
+        ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
             long sample;
 
             @Override
@@ -131,7 +138,7 @@ public class TunActivityTest {
                 }
                 return length;
             }
-        });
+        }));
     }
 
     /** Listens to the tone until the progress is full, or 20 readings are on the track and shown as too high. */
@@ -163,6 +170,8 @@ public class TunActivityTest {
         assertEquals("A2", ((TextView) inTune.findViewById(R.id.currentTun)).getText().toString());
         assertEquals(100, ((TunProgressMonitorView) inTune.findViewById(R.id.tunProgressMonitorView)).getProgress());
         assertTrue(string(inTune, "A").getTunOk());
+        // the chime is asked for on the drawing thread, just after the full progress is posted
+        runUntil(() -> SoundPoolHelper.Companion.getSoundMap().containsKey(R.raw.tuner_bling));
         ShadowSoundPool pool = shadowOf(SoundPoolHelper.Companion.getSoundPool());
         pool.notifyResourceLoaded(R.raw.tuner_bling, true);
         assertTrue(pool.wasResourcePlayed(R.raw.tuner_bling));
