@@ -81,6 +81,9 @@ public class TunActivityTest {
     }
 
     private SharedPreferences prefs;
+    /** The progress and the too-high mark as they stood when the wait in listen ended. */
+    private int progressHeard;
+    private int highHeard;
 
     @Before
     public void setUp() {
@@ -142,7 +145,7 @@ public class TunActivityTest {
     }
 
     /** Listens to the tone until the progress is full, or 20 readings are on the track and shown as too high. */
-    private static TunActivity listen(double hz) throws InterruptedException {
+    private TunActivity listen(double hz) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         microphoneTone(hz);
         ActivityController<TunActivity> controller = launch();
@@ -155,7 +158,11 @@ public class TunActivityTest {
             callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 540);
         }
         View high = tun.findViewById(R.id.hightIndicate);
-        runUntil(() -> progress.getProgress() == 100 || track.getTunPoints().size() >= 20 && high.getVisibility() == View.VISIBLE);
+        runUntil(() -> {
+            progressHeard = progress.getProgress();
+            highHeard = high.getVisibility();
+            return progressHeard == 100 || track.getTunPoints().size() >= 20 && highHeard == View.VISIBLE;
+        });
         track.surfaceDestroyed(holder);
         controller.pause().stop().destroy();
         return tun;
@@ -168,7 +175,7 @@ public class TunActivityTest {
         assertEquals("A", inTune.getHeadStockView().getCurrentSelectedChordData().getName());
         assertEquals(110f, track.getTargetTunHz(), 0.01f);
         assertEquals("A2", ((TextView) inTune.findViewById(R.id.currentTun)).getText().toString());
-        assertEquals(100, ((TunProgressMonitorView) inTune.findViewById(R.id.tunProgressMonitorView)).getProgress());
+        assertEquals(100, progressHeard);
         assertTrue(string(inTune, "A").getTunOk());
         // the chime is asked for on the drawing thread, just after the full progress is posted
         runUntil(() -> SoundPoolHelper.Companion.getSoundMap().containsKey(R.raw.tuner_bling));
@@ -178,8 +185,8 @@ public class TunActivityTest {
 
         TunActivity sharp = listen(116);
         assertEquals("A", sharp.getHeadStockView().getCurrentSelectedChordData().getName());
-        assertEquals(0, ((TunProgressMonitorView) sharp.findViewById(R.id.tunProgressMonitorView)).getProgress());
-        assertEquals(View.VISIBLE, sharp.findViewById(R.id.hightIndicate).getVisibility());
+        assertEquals(0, progressHeard);
+        assertEquals(View.VISIBLE, highHeard);
         assertFalse(string(sharp, "A").getTunOk());
     }
 
