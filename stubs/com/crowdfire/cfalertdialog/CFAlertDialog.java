@@ -102,6 +102,8 @@ public class CFAlertDialog extends Dialog {
             if (buttons.getChildCount() > 0) add(root, buttons);
             add(root, footerView);
             dialog.setContentView(root);
+            // As wide as the screen, as an alert dialog is, so that lists of names and buttons fit.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(cancelable);
             return dialog;
         }

@@ -64,7 +64,13 @@ public class StfalconImageViewer<T> {
                             return true;
                         }
                     });
-                    image.setOnTouchListener((v, event) -> detector.onTouchEvent(event) && event.getPointerCount() > 1);
+                    // The image takes the gesture from the first finger on, so the later fingers reach it;
+                    // the pager still takes a one-finger swipe, and is kept off while two fingers pinch.
+                    image.setOnTouchListener((v, event) -> {
+                        detector.onTouchEvent(event);
+                        if (event.getPointerCount() > 1) v.getParent().requestDisallowInterceptTouchEvent(true);
+                        return true;
+                    });
                 }
                 container.addView(image);
                 return image;

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,6 +68,27 @@ public class TipsActivityTest {
         return ((TextView) page.getView().findViewById(R.id.mTvTitle)).getText().toString();
     }
 
+    /** Two fingers put down at the middle of the view and spread apart sideways. */
+    private static void spread(View window) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].y = window.getHeight() / 2f;
+        }
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            at[0].x = window.getWidth() / 2f - 20 - 12 * step;
+            at[1].x = window.getWidth() / 2f + 20 + 12 * step;
+            int action = step == 0 ? MotionEvent.ACTION_DOWN
+                    : step == 1 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * step, action, step == 0 ? 1 : 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
     @Test
     public void tipsAndVideosOpenTheirPagesWithTitleDotsAndViewer() {
         HomeActivity home = startHome();
@@ -101,5 +124,19 @@ public class TipsActivityTest {
         viewer.setCurrentItem(4);
         idle();
         assertEquals(4, pager.getCurrentItem());
+        // two fingers spread apart zoom the picture, one dragged to the left turns to the next
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        spread(window);
+        float zoom = 1;
+        for (int i = 0; i < viewer.getChildCount(); i++) zoom = Math.max(zoom, viewer.getChildAt(i).getScaleX());
+        assertTrue(zoom > 1);
+        long start = SystemClock.uptimeMillis();
+        float y = window.getHeight() / 2f;
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * step, action, 300 - 25 * step, y, 0));
+        }
+        idle();
+        assertEquals(5, pager.getCurrentItem());
     }
 }

@@ -72,6 +72,8 @@ public class ChordDiagramLessonTest {
         search.getOnItemClickListener().onItemClick(list, null, pick, pick);
         String code = ((String[]) DB1.chords.get("Ebmaj7"))[5];
         assertArrayEquals(new common_functions().processchar(code), ((ChordView) dialog.findViewById(R.id.dia_chordview)).frets);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, dialog.getWindow().getDecorView().getWidth());
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
     }

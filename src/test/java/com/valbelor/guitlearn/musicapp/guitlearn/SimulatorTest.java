@@ -100,6 +100,12 @@ public class SimulatorTest {
         a.findViewById(R.id.fab_load_panel).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.preset);
         assertEquals(22, list.getCount());
+        GuitlearnTests.idle();
+        // the dialog is wide enough that a row shows its name on one line and its buttons whole
+        View row = list.getChildAt(0);
+        TextView name = row.findViewById(R.id.textView1);
+        assertTrue(name.getWidth() > 0 && name.getLayout().getLineCount() == 1);
+        assertTrue(row.findViewById(R.id.button2).getRight() <= row.getWidth());
         int mine = 0;
         while (!((User) list.getItemAtPosition(mine)).getName().equals("My song")) mine++;
         list.performItemClick(null, mine, 0);
