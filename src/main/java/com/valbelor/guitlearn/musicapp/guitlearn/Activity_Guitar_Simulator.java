@@ -707,6 +707,8 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 	 */
 	public void setpointer(View view){
 		try {
+			pointer.setVisibility(View.VISIBLE);
+			swipe_right.setVisibility(View.INVISIBLE);
 
 			float screenWidth = getResources().getDisplayMetrics().widthPixels;
 			View r = findViewById(R.id.myfullscreen);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,9 +72,20 @@ public class ChordEditorTest {
         assertEquals(R.drawable.fb_d_circle, background(board.findViewById(9)));
         assertEquals(R.drawable.fb_a_circle, background(board.findViewById(16)));
         assertEquals(R.drawable.g_fretboard, background(board.findViewById(8)));
+        // the O/X row runs as the grid does, low E leftmost
+        assertEquals("X", ((TextView) ((ViewGroup) a.findViewById(R.id.s1).getParent()).getChildAt(0)).getText().toString());
         a.findViewById(R.id.play).performClick();
         assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.a3));
         assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.b1));
+
+        // in the dialog the mute box over the leftmost (low E) column mutes low E
+        a.findViewById(R.id.button_custom).performClick();
+        Dialog m = ShadowDialog.getLatestDialog();
+        View lowE = ((ViewGroup) ((ViewGroup) m.findViewById(R.id.chord_display_layout)).getChildAt(0)).getChildAt(0);
+        lowE.performClick();
+        ((ViewGroup) m.findViewById(R.id.s1).getParent()).getChildAt(0).performClick();
+        assertEquals(R.drawable.e1_fretboard, background(lowE));
+        m.findViewById(R.id.button_cancel).performClick();
 
         ListView custom = a.findViewById(R.id.custom_chords_list);
         assertEquals(0, custom.getCount());

@@ -136,6 +136,8 @@ public class SimulatorTest {
         GuitlearnTests.tap(a, a.findViewById(5000));
         for (int target : new demoplay_data().demo_song_list().get("Mad World - Gary Jules")) {
             assertEquals(target, a.demoplay_button_id);
+            // a strum target shows the strum hint; after the strum the pointer is back on the next target
+            assertEquals(target == R.id.linearLayout1 ? View.INVISIBLE : View.VISIBLE, a.pointer.getVisibility());
             GuitlearnTests.tap(a, a.findViewById(target == R.id.linearLayout1 ? R.id.id666666 : target));
         }
         assertEquals("太棒了，你通过了 Mad World - Gary Jules", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
