@@ -958,9 +958,10 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 								d_cursor.moveToFirst();
 								Toast.makeText(Activity_Chord_Editor.this, (new StringBuilder()).append("Chord already exist in database with name ").append(d_cursor.getString(1)).toString(), 0).show();
 							} else {
-								// Names are checked against custom_chords only.
-								d_query = "SELECT * FROM custom_chords where string_name = ?";
-								d_cursor = database.rawQuery(d_query, new String[]{d_chordname.getText().toString()});
+								// Names are checked against the built-in and the custom chords.
+								d_cursor.close();
+								d_query = "SELECT * FROM string_playcode where string_name = ? union SELECT * FROM custom_chords where string_name = ?";
+								d_cursor = database.rawQuery(d_query, new String[]{d_chordname.getText().toString(), d_chordname.getText().toString()});
 								if (d_cursor.getCount() > 0) {
 									Toast.makeText(Activity_Chord_Editor.this, "Chord name already used in custom chords", 0).show();
 								} else {

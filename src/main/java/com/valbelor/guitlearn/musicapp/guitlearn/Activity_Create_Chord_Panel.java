@@ -323,6 +323,7 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
                     } else {
                         dialog.dismiss();
                         songname = ((EditText) footerView.findViewById(R.id.ed_getit)).getText().toString().trim();
+                        paneltitle.setText("创建面板 [" + songname + "]");
                     }
                 }
             });

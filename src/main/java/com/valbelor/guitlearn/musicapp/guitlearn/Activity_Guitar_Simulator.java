@@ -1445,17 +1445,20 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 		// Rebuilt for every event, so a button stays pressed only if some pointer is over it in
 		// this event. Lifting a finger or sliding off therefore releases it.
 		newButtonStates = new boolean[buttons.size()];
-	    int action = event.getAction();
-	    // First, check if moved (or initial touch).
+	    int action = event.getActionMasked();
+	    // First, check if moved (or initial touch). On pointer-up the fingers still down keep
+	    // their buttons.
 	    boolean isPress = (action & MotionEvent.ACTION_POINTER_DOWN) == MotionEvent.ACTION_POINTER_DOWN || // for pointer support (multitouch)
 	        action == MotionEvent.ACTION_DOWN ||
-	        action == MotionEvent.ACTION_MOVE;
+	        action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_POINTER_UP;
 
-	    // Pointer-down and pointer-up events of extra fingers fail this check and change no state.
-	    // A new finger is picked up by the next move event.
-	    if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN  || action == MotionEvent.ACTION_UP ) {
+	    // Pointer-down and pointer-up events of extra fingers change state at once.
+	    if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN  || action == MotionEvent.ACTION_UP
+	            || action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
 
 	        for (int i = 0; i < event.getPointerCount(); i++) {
+	            // The finger being lifted presses no button.
+	            if (action == MotionEvent.ACTION_POINTER_UP && i == event.getActionIndex()) continue;
 	            int x = (int) event.getX(i);
 	            int y = (int) event.getY(i);
 	            for (int j = 0; j < buttons.size(); j++) {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 public class Activity_String_Play_Details extends AppCompatActivity {
 
     private CFAlertDialog dep_progress;
+    private Check_Instrument_Status status_task;
     ImageView fretboard_view;
     private ArrayList buttons = null;
     boolean loaded = false;
@@ -110,8 +111,19 @@ public class Activity_String_Play_Details extends AppCompatActivity {
         populatebuttons();
         // Runs on the pool executor so the 200 ms polling loop does not hold up the serial default
         // executor.
-        new Check_Instrument_Status().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"");
+        status_task = new Check_Instrument_Status();
+        status_task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"");
         new common_functions().fcm_notify(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The progress dialog and the polling task go with this screen; a new one starts both.
+        if (status_task != null)
+            status_task.cancel(false);
+        if (dep_progress != null && dep_progress.isShowing())
+            dep_progress.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -119,19 +131,24 @@ public class Activity_String_Play_Details extends AppCompatActivity {
         // One entry per row built in populatebuttons. Index k matches the position in buttons.
         boolean[] tmp_current_slots = new boolean[13];
 
-        int action = event.getAction();
+        int action = event.getActionMasked();
         int pointerCount = event.getPointerCount();
         boolean b_add_slot;
-        // True for down, pointer-down and move. On ACTION_UP every slot stays false, so all
-        // pressed slots are released.
+        // True for down, pointer-down, pointer-up and move, so the fingers still down keep their
+        // slots. On ACTION_UP every slot stays false, so all pressed slots are released.
         b_add_slot = ((action &
                 MotionEvent.ACTION_POINTER_DOWN) == MotionEvent.ACTION_POINTER_DOWN) ||
                 (action == MotionEvent.ACTION_DOWN) ||
-                (action == MotionEvent.ACTION_MOVE);
+                (action == MotionEvent.ACTION_MOVE) ||
+                (action == MotionEvent.ACTION_POINTER_UP);
         if ((action == MotionEvent.ACTION_MOVE) ||
                 (action == MotionEvent.ACTION_DOWN) ||
-                (action == MotionEvent.ACTION_UP)) {
+                (action == MotionEvent.ACTION_UP) ||
+                (action == MotionEvent.ACTION_POINTER_DOWN) ||
+                (action == MotionEvent.ACTION_POINTER_UP)) {
             for (int i = 0; i < pointerCount; ++i) {
+                // The finger being lifted presses no slot.
+                if (action == MotionEvent.ACTION_POINTER_UP && i == event.getActionIndex()) continue;
                 int x = (int) event.getX(i);
                 int y = (int) event.getY(i);
                 for (int k = 0; k < buttons.size(); ++k) {
@@ -231,9 +248,9 @@ public class Activity_String_Play_Details extends AppCompatActivity {
 
             Log.d("depbugtrack", "in background");
 
-            // Exits only when the counter equals total_sounds. Example: 26 of 78 loaded shows
-            // "33%".
-            while ( sm_loadstatus_counter != SoundManager.total_sounds ){
+            // Exits when the counter equals total_sounds or the screen is destroyed. Example: 26 of
+            // 78 loaded shows "33%".
+            while ( sm_loadstatus_counter != SoundManager.total_sounds && !isCancelled() ){
                 sm_loadstatus_counter = SoundManager.loadstatus_counter ;
                 publishProgress("加载音乐: "+ ((sm_loadstatus_counter * 100) / SoundManager.total_sounds) + "%");
                 try {

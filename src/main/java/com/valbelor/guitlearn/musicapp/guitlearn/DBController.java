@@ -266,9 +266,10 @@ public class DBController extends SQLiteOpenHelper {
 
 
                 break;
-            // From version 9 the string_playcode table is kept, so onCreate adds its seed rows on
-            // top of the existing ones. custom_chords is kept as well.
-            case 9: database.execSQL("DROP TABLE IF EXISTS simulator_currentload");
+            // From version 9 string_playcode is dropped and reseeded as well; custom_chords is
+            // kept.
+            case 9: database.execSQL("DROP TABLE IF EXISTS string_playcode");
+                database.execSQL("DROP TABLE IF EXISTS simulator_currentload");
                 database.execSQL("DROP TABLE IF EXISTS preset");
                 onCreate(database);
 

@@ -1,6 +1,7 @@
 package com.valbelor.guitlearn.musicapp.guitlearn;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -190,6 +191,19 @@ public class Fragment_Guitar_Tuner extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        // The microphone goes with the view; onActivityCreated starts a new dispatcher when the
+        // view comes back, for example from the back stack.
+        try{
+            if(dispatcher != null)
+                dispatcher.stop();
+        }catch (Exception e){
+            System.out.println("Couldn't stop properly");
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         // Stops the dispatcher's run loop so its thread ends. This must happen before the fragment
         // detaches, because the pitch callback reaches into the activity.
@@ -256,9 +270,11 @@ public class Fragment_Guitar_Tuner extends Fragment {
                 public void handlePitch(PitchDetectionResult res, AudioEvent e){
                     final float pitchInHz = res.getPitch();
                     // handlePitch runs on the dispatcher thread. Once the fragment is no longer
-                    // added, getActivity() may be null, so the UI update is skipped.
-                    if(Fragment_Guitar_Tuner.this.isAdded())
-                        getActivity().runOnUiThread(new Runnable() {
+                    // added, getActivity() may be null, so the UI update is skipped; the activity
+                    // is read once, as the fragment may detach between the two checks.
+                    final Activity activity = getActivity();
+                    if(Fragment_Guitar_Tuner.this.isAdded() && activity != null)
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The abs turns a negative pitch result into its magnitude. The
@@ -281,12 +297,13 @@ public class Fragment_Guitar_Tuner extends Fragment {
             dispatcher.addAudioProcessor(p);
 
             // The dispatcher is a Runnable that blocks on microphone reads, so it needs its own
-            // thread. The thread is stopped only through dispatcher.stop() in onDetach.
+            // thread. The thread is stopped through dispatcher.stop() in onDestroyView or onDetach.
             listen_sound = new Thread(dispatcher,"Audio Dispatcher");
 
             this.listen_sound.start();
         }catch (Exception e){
             System.out.println("Exception: Couldn't initiate/stop properly");
+            freq.setText("Mic Unavailable");
         }
     }
 }

@@ -393,7 +393,9 @@ public class Fragment_String_Play_Main extends Fragment implements View.OnTouchL
         image.setMaxHeight(px);
         px = 50/*desired width*/;
         image.setMaxWidth(px);
-        image.setBackgroundResource(R.drawable.tuning_machine);
+        // The max sizes bound only the image source, and only with adjusted view bounds.
+        image.setAdjustViewBounds(true);
+        image.setImageResource(R.drawable.tuning_machine);
         linearLayout.addView(image, lp);
 
         CFAlertDialog.Builder builder = new CFAlertDialog.Builder(getContext())

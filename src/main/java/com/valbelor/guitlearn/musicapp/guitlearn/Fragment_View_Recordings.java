@@ -129,6 +129,14 @@ public class Fragment_View_Recordings extends Fragment {
         recordinglist.setAdapter(adapter2);
         adapter2.notifyDataSetChanged();
         recordinglist.setOnItemClickListener(listPairedClickItem);
+        // A long press remembers the pressed recording too, then opens the options menu for it.
+        recordinglist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+                playfile = ((TextView) v).getText().toString();
+                return false;
+            }
+        });
         // Without this registration, neither showContextMenu() nor a long press would open the
         // options menu.
         registerForContextMenu(recordinglist);
@@ -360,6 +368,14 @@ public class Fragment_View_Recordings extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A recording still playing stops with the page.
+        if (mPlayer != null)
+            stopPlaying();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // The listener is cleared so that onButtonPressed() never reaches an activity that is no
@@ -405,6 +421,9 @@ public class Fragment_View_Recordings extends Fragment {
         }
         catch(IOException e)
         {
+            // A recording that can't be read is reported, and its player is released.
+            stopPlaying();
+            Toast.makeText(getActivity(), "Couldn't Play. Please notify developer at dev@mail.example", Toast.LENGTH_SHORT).show();
         }
 
     }

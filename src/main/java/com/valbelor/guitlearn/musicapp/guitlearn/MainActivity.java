@@ -98,6 +98,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 send_bf.close();
 
             } catch (Exception e) {
+                // No answer: the stored settings stay as they are.
+                return null;
+            } finally {
+                if (http_con != null) http_con.disconnect();
             }
             try{
                 if (Output.length() > 0) {

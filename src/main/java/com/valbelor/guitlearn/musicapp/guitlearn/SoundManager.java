@@ -390,7 +390,10 @@ public class SoundManager {
     }
 
     public void load_guitar(Context context) {
-        // This does not recreate the pool, so it only works while soundPool is still set.
+        // The old samples go with the old pool, so a reload does not pile them up. This only
+        // works while soundPool is still set.
+        cleanUpIfEnd();
+        createSoundPool();
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             public void onLoadComplete(SoundPool sp, int sampleId, int status) {
                 loadstatus_counter += 1;

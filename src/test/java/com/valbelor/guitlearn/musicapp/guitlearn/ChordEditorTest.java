@@ -109,6 +109,15 @@ public class ChordEditorTest {
     }
 
     @Test
+    public void aCustomChordCannotTakeABuiltInName() {
+        Activity_Chord_Editor a = Robolectric.buildActivity(Activity_Chord_Editor.class).setup().get();
+        GuitlearnTests.idle();
+        newChord(a, "C", 1);   // b at fret 1 alone: a new code under the built-in name "C"
+        assertEquals("Chord name already used in custom chords", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) a.findViewById(R.id.custom_chords_list)).getCount());
+    }
+
+    @Test
     public void createPanelAsksANameAndOpensThePanelEditor() {
         Activity_Chord_Editor a = Robolectric.buildActivity(Activity_Chord_Editor.class).setup().get();
         a.findViewById(R.id.fab_create_panel).performClick();

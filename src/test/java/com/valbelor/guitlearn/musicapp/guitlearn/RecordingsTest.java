@@ -84,4 +84,22 @@ public class RecordingsTest {
         assertEquals("已删除!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertTrue(new File(dir, "notes.txt").exists());
     }
+
+    @Test
+    public void aLongPressedRecordingIsTheOneDeleted() throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "superlearnguitar");
+        dir.mkdirs();
+        for (String name : new String[]{"one.mp3", "two.mp3"}) new FileOutputStream(new File(dir, name)).close();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("fragment_to_load", "fragment_view_recordings")).setup().get();
+        GuitlearnTests.idle();
+        Fragment_View_Recordings page = (Fragment_View_Recordings) a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ListView list = a.findViewById(R.id.recording_list);
+        int one = "one.mp3".equals(list.getItemAtPosition(0)) ? 0 : 1;
+        list.performItemClick(list.getAdapter().getView(one, null, list), one, one);   // an earlier tap on "one"
+        list.getChildAt(1 - one).performLongClick();
+        page.onContextItemSelected(new RoboMenuItem().setTitle("Delete"));
+        assertFalse(new File(dir, "two.mp3").exists());
+        assertTrue(new File(dir, "one.mp3").exists());
+    }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,6 +71,18 @@ public class SimulatorTest {
         GuitlearnTests.tap(a, a.findViewById(5001));
         GuitlearnTests.tap(a, a.findViewById(R.id.id111111));
         assertTrue(pool().wasResourcePlayed(R.raw.e12));
+    }
+
+    @Test
+    public void aSecondFingerOnAnotherStringPlaysAtOnce() {
+        GuitlearnTests.soundsLoaded();
+        Activity_Guitar_Simulator a = open();
+        GuitlearnTests.waitFor(() -> a.loaded);
+        View aString = a.findViewById(R.id.id222222), highE = a.findViewById(R.id.id666666);
+        a.onTouchEvent(GuitlearnTests.touch(MotionEvent.ACTION_DOWN, aString));
+        a.onTouchEvent(GuitlearnTests.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, aString, highE));
+        assertTrue(pool().wasResourcePlayed(R.raw.a2));
+        assertTrue(pool().wasResourcePlayed(R.raw.e02));
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.valbelor.guitlearn.musicapp.guitlearn;
 
 import static com.valbelor.guitlearn.musicapp.guitlearn.ChordTrainingLessonTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -72,5 +75,31 @@ public class StringPlayTest {
         board.onTouchEvent(touch(MotionEvent.ACTION_UP, first));
         assertEquals(1, pool.getResourcePlaybacks(R.raw.e00).size());
         assertEquals(1, pool.getResourcePlaybacks(R.raw.e01).size());
+    }
+
+    @Test
+    public void aSecondFingerPlaysItsFretAndLiftingTheFirstReleasesOnlyThatOne() throws Exception {
+        ShadowSoundPool pool = ChordDiagramLessonTest.loadedSounds();
+        Activity_String_Play_Details board = Robolectric.buildActivity(Activity_String_Play_Details.class,
+                new Intent().putExtra("st", "0")).setup().get();
+        idle(100);
+        View open = board.findViewById(0), first = board.findViewById(1);
+        board.onTouchEvent(GuitlearnTests.touch(MotionEvent.ACTION_DOWN, open));
+        board.onTouchEvent(GuitlearnTests.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, open, first));
+        assertTrue(pool.wasResourcePlayed(R.raw.e01));
+        board.onTouchEvent(GuitlearnTests.touch(MotionEvent.ACTION_POINTER_UP, open, first));
+        assertFalse(open.isPressed());
+        assertTrue(first.isPressed());
+    }
+
+    @Test
+    public void theLoadingDialogClosesWithTheScreen() {
+        GuitlearnTests.reset();
+        ActivityController<Activity_String_Play_Details> c = Robolectric.buildActivity(Activity_String_Play_Details.class,
+                new Intent().putExtra("st", "0")).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        c.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

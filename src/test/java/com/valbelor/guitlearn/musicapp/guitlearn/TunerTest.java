@@ -1,12 +1,19 @@
 package com.valbelor.guitlearn.musicapp.guitlearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioRecord;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import be.tarsos.dsp.AudioDispatcher;
 
 import com.valbelor.guitlearn.R;
 
@@ -68,6 +75,33 @@ public class TunerTest {
         GuitlearnTests.waitFor(() -> "A".equals(gauge.text));
         assertEquals(110, Double.parseDouble(freq.getText().toString()), 1);
         assertEquals(28.56, gauge.targetValue, 0.5);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void comingBackFromTheBackStackLeavesOneMicrophoneOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(5);   // silence, at about the microphone's pace
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        ActivityController<MainActivity> c = open();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        Fragment_Guitar_Tuner tuner = (Fragment_Guitar_Tuner) fm.findFragmentById(R.id.content_frame);
+        AudioDispatcher first = tuner.dispatcher;
+        fm.beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+        GuitlearnTests.idle();
+        fm.popBackStack();
+        GuitlearnTests.idle();
+        assertTrue(first.isStopped());
+        assertNotSame(first, tuner.dispatcher);
         c.pause().stop().destroy();
     }
 
