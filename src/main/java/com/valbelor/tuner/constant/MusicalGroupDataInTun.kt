@@ -324,7 +324,7 @@ enum class MusicalGroupDataInTun(
             // Each call builds a new instance with isSelected false. Selection set on one returned
             // value does not carry over to the next call.
             return TunMusicalInfoData(
-                16, "5弦班卓琴：标准", ElecticGuitarHeadStockView::class.java, arrayOf(
+                16, "电吉他：标准", ElecticGuitarHeadStockView::class.java, arrayOf(
                     ChordInfoDataInTun("E", "E2"),
                     ChordInfoDataInTun("A", "A2"),
                     ChordInfoDataInTun("D", "D3"),

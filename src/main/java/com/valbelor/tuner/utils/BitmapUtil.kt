@@ -43,7 +43,10 @@ class BitmapUtil {
             val originBitmap = BitmapFactory.decodeResource(context.resources, bitmapResId)
             val pickBitmap =
                 Bitmap.createBitmap(originBitmap, pickX, pickY, pickW, pickH)
-            originBitmap.recycle()
+            // A pick of the whole image can be the source itself, which must then stay alive.
+            if (pickBitmap != originBitmap) {
+                originBitmap.recycle()
+            }
             val scaleBitmap =
                 Bitmap.createScaledBitmap(pickBitmap, scaleW, scaleH, true/*过滤*/)
             // createScaledBitmap can return its source unchanged when the size already matches.

@@ -63,6 +63,7 @@ class SoundPoolHelper {
                 lamePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 lamePlayer.prepare()
                 soundDuringMap[rawId] = lamePlayer.duration
+                lamePlayer.release()
             }
             return soundDuringMap[rawId]!!
         }

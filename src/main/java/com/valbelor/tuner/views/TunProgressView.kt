@@ -102,16 +102,19 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         selfWidth = width
         selfHeight = height
+        // The track extents follow the new size on the next frame.
+        allProgressX = 0F
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        // This ends the drawing loop in run.
+        // This ends the drawing loop in run, and waits for it to leave the surface.
         loopFlag = false
+        drawThread?.join()
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         loopFlag = true
-        Thread(this).start()
+        drawThread = Thread(this).also { it.start() }
         viewMSTime = System.currentTimeMillis()
     }
 
@@ -150,7 +153,9 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
     }
 
     ///绘图循环
+    @Volatile
     var loopFlag = false
+    private var drawThread: Thread? = null
 
     var selfWidth = 0
     var selfHeight = 0
@@ -296,7 +301,7 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
 
     private fun translateCanvas(itemData: TunRecordPoint,canvas: Canvas,translateY:Boolean = true){
         val dm = context.resources.displayMetrics
-        // The track extents are computed on first use from the surface size.
+        // The track extents are computed on first use after each surface size change.
         if (allProgressX==0f||allProgressY==0f){
             val f =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, dm)

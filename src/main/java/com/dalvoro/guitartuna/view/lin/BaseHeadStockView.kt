@@ -91,16 +91,16 @@ abstract class BaseHeadStockView :View {
     var tunChordDataArray: Array<TunChordData>? = null;
 
     /**
-     * Assigning null leaves the current entry selected and only schedules a redraw. A non-null
-     * value unchecks the previous entry before checking the new one.
+     * Assigning a value unchecks the previous entry before checking the new one; null leaves
+     * nothing selected.
      */
     var currentSelectedChordData: TunChordData? = null
         set(value) {
+            field?.let { fi ->
+                fi.isCheck = false
+            }
+            field = value
             value?.let {
-                field?.let { fi ->
-                    fi.isCheck = false
-                }
-                field = it
                 it.isCheck = true
             }
             post {
@@ -311,7 +311,9 @@ abstract class BaseHeadStockView :View {
         selfWidth = (right - left).toFloat()
 
         // Order matters: the pick rectangle must be set before loading, and the loaded bitmap must
-        // exist before placement and coordinates.
+        // exist before placement and coordinates. The old left-mode bitmap is dropped, as its size
+        // is stale.
+        leftModeHeaderStockImg = null
         initHeaderStockImgParams();
         loadHeadStockImg();
         initHeaderStockImg()
@@ -329,7 +331,7 @@ abstract class BaseHeadStockView :View {
 
     fun initHeaderStockImg() {
         headerStockImg = if (currentMode == MODE.MODE_LEFT) {
-            // The mirrored bitmap is made once and reused on later switches.
+            // The mirrored bitmap is made once per layout and reused on later switches.
             leftModeHeaderStockImg ?: BitmapUtil.flipHorizontalBitmap(rightModeHeaderStockImg!!).also {
                 leftModeHeaderStockImg = it
             }

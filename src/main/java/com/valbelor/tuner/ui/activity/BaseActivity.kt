@@ -14,10 +14,10 @@ import kotlinx.coroutines.cancel
 open class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     /**
-     * Coroutines started in this scope run on the main thread.
+     * Coroutines started in this scope run on the main thread, under one job that onDestroy
+     * cancels.
      */
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + Job()
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + Job()
 
     override fun onDestroy() {
         super.onDestroy()

@@ -217,7 +217,10 @@ class TunActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        dispatcher.stop()
+        // The dispatcher exists only where onCreate started it, with the permission granted.
+        if (CommonUtil.hasPermissions(this, Manifest.permission.RECORD_AUDIO) == null) {
+            dispatcher.stop()
+        }
     }
 
 

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.media.AudioRecord;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvoro.guitartuna.view.lin.BaseHeadStockView;
+import com.dalvoro.guitartuna.view.lin.out.AdapterBaseHeadStockView;
 import com.dalvoro.guitartuna.view.lin.out.ElecticGuitarHeadStockView;
 import com.dalvoro.guitartuna.view.lin.out.UkleleSopranoCHeadStockView;
 import com.google.gson.Gson;
@@ -31,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valbelor.tuner.R;
 import com.valbelor.tuner.constant.MusicalGroupDataInTun;
 import com.valbelor.tuner.constant.MusicalGroupDataInTun.TunMusicalInfoData;
+import com.valbelor.tuner.utils.BitmapUtil;
 import com.valbelor.tuner.utils.SoundPoolHelper;
 import com.valbelor.tuner.utils.YinFen;
 import com.valbelor.tuner.views.TunProgressMonitorView;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -52,11 +56,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /** Tuner A: listening, pegs and modes, choosing an instrument, settings; all from TunActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,15 @@ public class TunActivityTest {
         @Implementation
         protected SurfaceHolder getHolder() {
             return holder;
+        }
+    }
+
+    /** A device's microphone while the app lacks RECORD_AUDIO: the recorder refuses to start. */
+    @Implements(AudioRecord.class)
+    public static class ShadowRefusedAudioRecord {
+        @Implementation
+        protected void startRecording() {
+            throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
         }
     }
 
@@ -218,6 +234,39 @@ public class TunActivityTest {
     }
 
     @Test
+    public void headStockCirclesScaleWithTheFittedImage() {
+        List<TunMusicalInfoData> all = new ArrayList<>();
+        for (MusicalGroupDataInTun group : MusicalGroupDataInTun.values()) all.addAll(Arrays.asList(group.getTunMusicalInfoDataArray()));
+        all.add(MusicalGroupDataInTun.Companion.getElecticGuitarHeadStockView());
+        for (TunMusicalInfoData data : all) {
+            AdapterBaseHeadStockView view = (AdapterBaseHeadStockView) MusicalGroupDataInTun.Companion.instanceView(RuntimeEnvironment.getApplication(), data);
+            // half the 1080-wide artwork
+            view.layout(0, 0, 540, 1200);
+            assertEquals(data.getName(), view.getOriginCirTextR() / 2, view.getCirTextR(), 0.01f);
+        }
+    }
+
+    @Test
+    public void leftHandedCelloPlaysItsPegToneAndFollowsANewSize() {
+        TunMusicalInfoData cello = MusicalGroupDataInTun.VIOLINS.getTunMusicalInfoDataArray()[2];
+        cello.setSelected(true);
+        prefs.edit().putBoolean(TunSettingActivity.Companion.getLEFT_MODE_ENABLE(), true)
+                .putString(TunMusicalTypeChooseActivity.Companion.getRECENT_MUSICAL_DATA(), new Gson().toJson(Arrays.asList(cello.toJson()))).commit();
+        cello.setSelected(false);
+        TunActivity tun = launch().get();
+        BaseHeadStockView view = tun.getHeadStockView();
+        assertEquals(BaseHeadStockView.MODE.MODE_LEFT, view.getCurrentMode());
+
+        tap(tun, string(tun, "C"));
+        ShadowSoundPool pool = shadowOf(SoundPoolHelper.Companion.getSoundPool());
+        pool.notifyResourceLoaded(R.raw.big_violin_c2, true);
+        assertTrue(pool.wasResourcePlayed(R.raw.big_violin_c2));
+
+        view.layout(0, 0, 540, 1200);
+        assertEquals(540, view.getHeaderStockImg().getWidth());
+    }
+
+    @Test
     public void choosingAnInstrumentShowsItsHeadStockAndKeepsThreeRecent() {
         TunActivity tun = launch().get();
         MusicalGroupDataInTun[] groups = MusicalGroupDataInTun.values();
@@ -257,6 +306,8 @@ public class TunActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(tun.getHeadStockView() instanceof UkleleSopranoCHeadStockView);
         assertEquals(4, tun.getHeadStockView().getTunChordDataArray().length);
+        assertEquals("E", tun.getHeadStockView().getTunChordDataArray()[2].getName());
+        assertFalse(tun.getHeadStockView().isUseLeftHightLight(2)); // E's peg is in the right column
         assertEquals("标准", ((TextView) tun.findViewById(R.id.selectMusical)).getText().toString());
     }
 
@@ -303,5 +354,41 @@ public class TunActivityTest {
         assertEquals(BaseHeadStockView.MODE.MODE_LEFT, view.getCurrentMode());
         tap(tun, string(tun, "A"));
         assertEquals(110.5f, ((TunProgressView) tun.findViewById(R.id.tunProgressView)).getTargetTunHz(), 0.01f);
+    }
+
+    @Test
+    @Config(shadows = ShadowRefusedAudioRecord.class)
+    public void closingTheTunerWithoutTheMicrophonePermissionOpensNoMicrophone() {
+        ActivityController<TunActivity> controller = launch();
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void closingAChooserCancelsItsCoroutines() {
+        ActivityController<TunMusicalTypeChooseActivity> types = Robolectric.buildActivity(TunMusicalTypeChooseActivity.class).setup();
+        assertTrue(CoroutineScopeKt.isActive(types.get()));
+        types.pause().stop().destroy();
+        assertFalse(CoroutineScopeKt.isActive(types.get()));
+    }
+
+    @Test
+    public void toneLengthIsReadWithAPlayerThatIsThenReleased() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        SoundPoolHelper.Companion.getSoundDuringMap().remove(R.raw.middle_violin_c3);
+        assertEquals(500, SoundPoolHelper.Companion.getAudioDuringTime(RuntimeEnvironment.getApplication(), R.raw.middle_violin_c3));
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickingTheWholeImageKeepsItAlive() {
+        Bitmap whole = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.chord_tip_pao);
+        Bitmap picked = BitmapUtil.Companion.pickAndScaleBitmap(RuntimeEnvironment.getApplication(), R.drawable.chord_tip_pao,
+                0, 0, whole.getWidth(), whole.getHeight(), whole.getWidth() / 2, whole.getHeight() / 2);
+        assertFalse(picked.isRecycled());
+        assertEquals(whole.getWidth() / 2, picked.getWidth());
     }
 }

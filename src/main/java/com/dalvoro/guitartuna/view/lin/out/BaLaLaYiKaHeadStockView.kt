@@ -74,7 +74,7 @@ class BaLaLaYiKaHeadStockView(context: Context) : AdapterBaseHeadStockView(conte
         // example.
         calScaleX = calImageWidth / imgOriginWidth
         calScaleY = calImageHeight / imgOriginHeight
-        cirTextR = originCirTextR * getScaleX()
+        cirTextR = originCirTextR * calScaleX
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(
             context,
             R.drawable.balala_hight_default_light,

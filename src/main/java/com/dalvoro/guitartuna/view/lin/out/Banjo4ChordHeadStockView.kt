@@ -126,7 +126,7 @@ class Banjo4ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(cont
         // ≈ 0.691.
         calScaleX = newWidth / imgOriginWidth
         calScaleY = newHeight / imgOriginHeight
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
 
         // toInt truncates, so scaled sizes round down by up to one pixel.
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(

@@ -131,7 +131,7 @@ class Banjo5ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(cont
         calScaleX = tempWidth / imgOriginWidth
         calScaleY = tempHeight / imgOriginHeight
 
-        cirTextR = scaleX * originCirTextR
+        cirTextR = calScaleX * originCirTextR
 
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(
             context,

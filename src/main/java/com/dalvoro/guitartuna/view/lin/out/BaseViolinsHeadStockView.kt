@@ -65,7 +65,7 @@ abstract class BaseViolinsHeadStockView(context: Context) : AdapterBaseHeadStock
         calScaleX = tempWidth / imgOriginWidth
         calScaleY = tempHeight / imgOriginHeight
 
-        cirTextR = scaleX * originCirTextR
+        cirTextR = calScaleX * originCirTextR
 
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(
             context,

@@ -92,7 +92,7 @@ class Bass4ChordHeadStockView : AdapterBaseHeadStockView{
         calScaleX = picDestWidth / imgOriginWidth
         calScaleY = picDestHeight / imgOriginHeight
 
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
 
         // 高亮
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(context, R.drawable.bass_4_chord_hight_light, (hightLightImgWidth * calScaleX).toInt(), (hightLightImgHeight * calScaleY).toInt())

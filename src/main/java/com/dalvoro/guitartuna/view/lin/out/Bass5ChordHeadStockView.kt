@@ -116,7 +116,7 @@ class Bass5ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(conte
         // Both axes use the same fitted ratio, so scaled bitmaps keep their proportions.
         calScaleX = actualWidth / imgOriginWidth
         calScaleY = actualHeight / imgOriginHeight
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
 
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(
             context,

@@ -19,10 +19,10 @@ class BigViolinsHeadStockView(context: Context):BaseViolinsHeadStockView(context
             )
         } else {
             tunChordDataArray = arrayOf(
-                TunChordData("D", YinFen.D3, 0f, 0f, 0f, 0f,0f,0f, 0),
-                TunChordData("A", YinFen.A3, 0f, 0f, 0f, 0f,0f,0f, 0),
-                TunChordData("G", YinFen.G2, 0f, 0f, 0f, 0f,0f,0f, 0),
-                TunChordData("C", YinFen.C2, 0f, 0f, 0f, 0f,0f,0f, 0)
+                TunChordData("D", YinFen.D3, 0f, 0f, 0f, 0f,0f,0f, R.raw.big_violin_d3),
+                TunChordData("A", YinFen.A3, 0f, 0f, 0f, 0f,0f,0f, R.raw.big_violin_a3),
+                TunChordData("G", YinFen.G2, 0f, 0f, 0f, 0f,0f,0f, R.raw.big_violin_g2),
+                TunChordData("C", YinFen.C2, 0f, 0f, 0f, 0f,0f,0f, R.raw.big_violin_c2)
             )
         }
     }

@@ -114,7 +114,7 @@ class ElecticGuitarHeadStockView : AdapterBaseHeadStockView {
         // 0.864.
         this.calScaleX = tempShowWidth / imgOriginWidth
         this.calScaleY = tempShowHeight / imgOriginHeight
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
 
         // The highlight is scaled by the same factor as the headstock, e.g. 123 * 0.864 ≈ 106 by
         // 137 * 0.864 ≈ 118 px.

@@ -34,7 +34,7 @@ class Guitar12ChordStockView(context: Context) : AdapterBaseHeadStockView(contex
         calScaleX = (finalW) / imgOriginWidth
         calScaleY = (finalH) / imgOriginHeight
 
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
 
         hightLightLeftBitmap  = BitmapUtil.scaleBitmap(context, R.drawable.icon_hight_light_left, (hightLightImgWidth * calScaleX).toInt(), (hightLightImgHeight * calScaleY).toInt())
         hightLightRightBitmap = BitmapUtil.scaleBitmap(context, R.drawable.icon_hight_light_right, (hightLightImgWidth * calScaleX).toInt(), (hightLightImgHeight * calScaleY).toInt())

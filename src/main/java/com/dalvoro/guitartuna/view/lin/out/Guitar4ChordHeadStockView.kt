@@ -55,7 +55,7 @@ class Guitar4ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(con
         calScaleX = bitmapWidth / imgOriginWidth
         calScaleY = bitmapHeight / imgOriginHeight
 
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(
             context,
             R.drawable.icon_hight_light_left,

@@ -113,7 +113,7 @@ class Guitar7ChordStockView(context: Context) : AdapterBaseHeadStockView(context
         calScaleX = actualImgWidth / imgOriginWidth
         calScaleY = actualImgHeight / imgOriginHeight
 
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
 
         // Overlay bitmaps use the same scale factors as the head stock image so they stay in
         // proportion to it.

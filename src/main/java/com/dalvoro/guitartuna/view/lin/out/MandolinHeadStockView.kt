@@ -118,7 +118,7 @@ class MandolinHeadStockView(context: Context) : AdapterBaseHeadStockView(context
         // example). They convert sizes from the source image into view pixels.
         calScaleX = newWidth / imgOriginWidth
         calScaleY = newHeight / imgOriginHeight
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(
             context,
             R.drawable.icon_hight_light_left,

@@ -100,7 +100,7 @@ class StandGuitarHeadStockView(context: Context) :
         calScaleX = selfRealWidth / imgOriginWidth
         calScaleY = selfRealHeight / imgOriginHeight
 
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
 
 
         // 初始化资源图片

@@ -17,10 +17,10 @@ class UkleleSopranoCHeadStockView(context: Context) :
     AdapterBaseHeadStockView(context) {
 
     /**
-     *  前三根弦使用左侧高亮图
+     *  左列两根弦使用左侧高亮图
      */
     override fun isUseLeftHightLight(index: Int): Boolean =
-        index == 0 || index == 1 || index == 2
+        index == 0 || index == 1
 
     /**
      * C and G sit in the left column (x 115.75), and E and A in the right column (x 964.25).
@@ -92,7 +92,7 @@ class UkleleSopranoCHeadStockView(context: Context) :
         calScaleX = selfRealWidth / imgOriginWidth
         calScaleY = selfRealHeight / imgOriginHeight
 
-        cirTextR = originCirTextR * scaleX
+        cirTextR = originCirTextR * calScaleX
 
         // 初始化资源图片
         hightLightLeftBitmap = BitmapUtil.scaleBitmap(
