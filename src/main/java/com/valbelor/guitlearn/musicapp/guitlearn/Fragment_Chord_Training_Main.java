@@ -277,6 +277,15 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loading dialog goes with the screen; the task then finds it closed and leaves it.
+        if (dep_progress != null && dep_progress.isShowing()) {
+            dep_progress.dismiss();
+        }
+    }
+
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

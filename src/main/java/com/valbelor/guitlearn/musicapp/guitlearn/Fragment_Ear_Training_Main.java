@@ -156,6 +156,15 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loading dialog goes with the screen; the task then finds it closed and leaves it.
+        if (this.dep_progress != null && this.dep_progress.isShowing()) {
+            this.dep_progress.dismiss();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

@@ -280,6 +280,15 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loading dialog goes with the screen; the task then finds it closed and leaves it.
+        if (dep_progress != null && dep_progress.isShowing()) {
+            dep_progress.dismiss();
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (new common_functions().premium(getActivity()) == false) {
             Context cntx = getContext();

@@ -298,10 +298,13 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels the answer clock so its onFinish does not try to show a dialog after the view is
-        // gone.
+        // Cancels the answer clock and the pause before the next chord, so neither onFinish runs
+        // after the view is gone.
         if (this.timer_task != null) {
             this.timer_task.cancel();
+        }
+        if (this.cdt_ans != null) {
+            this.cdt_ans.cancel();
         }
 
     }

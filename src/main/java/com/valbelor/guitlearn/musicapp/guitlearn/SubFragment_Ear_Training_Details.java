@@ -453,6 +453,8 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
         }catch (Exception e){
 
         }
+        // The pause before the next chord must not run its onFinish after the view is gone.
+        if (cdt_ans != null) {cdt_ans.cancel();}
 
     }
 

@@ -79,6 +79,23 @@ public class ChordDiagramLessonTest {
     }
 
     @Test
+    public void theSearchDrawsTheThirdFSharpFiveVoicingOnFSharpAndCSharp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("fragment_to_load", "fragment_chord_diagram_main");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        AutoCompleteTextView search = ShadowDialog.getLatestDialog().findViewById(R.id.search_chord);
+        ListView list = new ListView(activity);
+        list.setAdapter(search.getAdapter());
+        int pick = Arrays.asList(activity.getResources().getStringArray(R.array.query_suggestions)).indexOf("F#5-8");
+        search.getOnItemClickListener().onItemClick(list, null, pick, pick);
+        ChordView view = ShadowDialog.getLatestDialog().findViewById(R.id.dia_chordview);
+        assertArrayEquals(new int[]{-1, 9, 11, 11, -1, -1}, view.frets);
+        assertArrayEquals(new String[]{" ", "F#", "C#", "F#", " ", " "}, view.notes);
+    }
+
+    @Test
     public void aNotificationWithAnUnknownLessonShowsAnEmptyPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fcmdata",
                 "{\"main\":{\"fcmfragment\":\"subfragment_chord_diagram_details\",\"fcmextra\":\"no_such_lesson\"}}");

@@ -93,4 +93,25 @@ public class ChordTrainingLessonTest {
         idle(100);
         assertEquals(100, ((ProgressBar) activity.findViewById(101).findViewById(R.id.game_progress)).getProgress());
     }
+
+    @Test
+    public void leavingJustAfterAStageEndsClosesTheLessonQuietly() throws Exception {
+        ChordDiagramLessonTest.loadedSounds();
+        Activity_Chord_Training_Main host = Robolectric.buildActivity(Activity_Chord_Training_Main.class).setup().get();
+        idle(100);
+        host.findViewById(101).performClick();
+        idle(400);
+        SubFragment_Chord_Training_Details lesson = (SubFragment_Chord_Training_Details)
+                host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        host.findViewById(R.id.actionbox_daddy).performClick();
+        host.findViewById(R.id.actionbox_daddy).performClick();
+        for (int quiz = 0; quiz < 4; quiz++) {
+            idle(600);
+            host.findViewById(5000 + lesson.quizrandom).performClick();
+        }
+        // the stage's last answer is in; Back comes before the next chord is taught
+        host.getOnBackPressedDispatcher().onBackPressed();
+        idle(600);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Fragment_Chord_Training_Main);
+    }
 }

@@ -82,4 +82,25 @@ public class EarTrainingLessonTest {
         idle(100);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Fragment_Ear_Training_Main);
     }
+
+    @Test
+    public void leavingJustAfterARoundEndsClosesTheLessonQuietly() throws Exception {
+        ChordDiagramLessonTest.loadedSounds();
+        Activity_Ear_Training_Main host = Robolectric.buildActivity(Activity_Ear_Training_Main.class).setup().get();
+        idle(100);
+        host.findViewById(101).performClick();
+        idle(400);
+        SubFragment_Ear_Training_Details lesson = (SubFragment_Ear_Training_Details)
+                host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        host.findViewById(R.id.actionbox_daddy).performClick();
+        host.findViewById(R.id.actionbox_daddy).performClick();
+        for (int quiz = 0; quiz < 4; quiz++) {
+            idle(800);
+            host.findViewById(5000 + lesson.quizrandom).performClick();
+        }
+        // the round's last answer is in; Back comes before the next chord is taught
+        host.getOnBackPressedDispatcher().onBackPressed();
+        idle(600);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Fragment_Ear_Training_Main);
+    }
 }

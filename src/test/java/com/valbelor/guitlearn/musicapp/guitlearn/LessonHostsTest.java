@@ -2,9 +2,11 @@ package com.valbelor.guitlearn.musicapp.guitlearn;
 
 import static com.valbelor.guitlearn.musicapp.guitlearn.ChordTrainingLessonTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonHostsTest {
@@ -60,5 +65,19 @@ public class LessonHostsTest {
         idle(100);
         assertTrue(host.isFinishing());
     }
-}
 
+    @Test
+    public void leavingAListWhileTheSoundsLoadClosesItsLoadingDialog() throws Exception {
+        ChordDiagramLessonTest.loadedSounds();
+        for (Class<? extends AppCompatActivity> list : Arrays.asList(Activity_Chord_Training_Main.class, Activity_Ear_Training_Main.class)) {
+            SoundManager.loadstatus_counter = 0;
+            ActivityController<? extends AppCompatActivity> host = Robolectric.buildActivity(list).setup();
+            idle(100);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            host.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+            SoundManager.loadstatus_counter = SoundManager.total_sounds;
+        }
+    }
+}
