@@ -5,20 +5,29 @@ import static com.synetix.chord.ChordScreens.click;
 import static com.synetix.chord.ChordScreens.row;
 import static com.synetix.chord.ChordScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.synetix.chord.activity.MainActivity;
 import com.synetix.chord.fragment.ChordChooserFragment;
 import com.synetix.chord.fragment.ChordFragment;
 import com.synetix.chord.model.ChordEntity;
 import com.synetix.chord.util.StorageUtils;
+import com.synetix.chord.view.ChordOverview;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +83,53 @@ public class ChordPagesTest {
         GridView group = grid(activity.getGroupFragment());
         assertEquals(12, group.getAdapter().getCount());
         assertEquals("Cm", ((ChordEntity) group.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void aNewRightPageKeepsTheVariantsPageAfterIt() {
+        MainActivity activity = start();
+        LinearLayout roots = activity.getPagerAdapter().getItem(0).getView().findViewById(R.id.mainChooserLayout);
+        click(roots.getChildAt(0));
+        click(row(grid(activity.getChordFragment()), 0));
+        chooseOption("Show variants"); // pages: chooser, chords of C, variants
+
+        StorageUtils.saveStringPref("settings_right_page", "SEARCH");
+        ChordScreens.pass(500);
+        assertEquals(3, activity.getPagerAdapter().getCount());
+        assertSame(activity.getSearchFragment(), activity.getPagerAdapter().getItem(1));
+        assertSame(activity.getChordAlternativesFragment(), activity.getPagerAdapter().getItem(2));
+    }
+
+    @Test
+    public void aNewPagerViewTakesTheOldPageListenerOffTheEventBus() throws Exception {
+        MainActivity activity = start();
+        java.lang.reflect.Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        Object old = ((java.util.List<?>) listeners.get(activity.getPager())).get(0);
+        assertTrue(EventBus.getDefault().isRegistered(old));
+
+        Fragment pager = activity.getSupportFragmentManager().findFragmentByTag("pagerFragment");
+        activity.getSupportFragmentManager().beginTransaction().detach(pager).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(pager).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(old));
+    }
+
+    @Test
+    public void openStringsStayOpenOnADiagramUpTheNeck() {
+        MainActivity activity = start();
+        LinearLayout roots = activity.getPagerAdapter().getItem(0).getView().findViewById(R.id.mainChooserLayout);
+        click(roots.getChildAt(0));
+        View row = row(grid(activity.getChordFragment()), 0);
+        ((ChordOverview) row.getTag()).setChord(new ChordEntity("E", "major", "E", "0-7-9-9-9-0", 3, false, 1));
+
+        assertEquals("7", ((TextView) row.findViewById(R.id.tv_chord_overview_fret_number)).getText().toString());
+        assertEquals(R.drawable.open, mark(row, R.id.iv_chord_strume));
+        assertEquals(R.drawable.open, mark(row, R.id.iv_chord_strumE));
+    }
+
+    private static int mark(View row, int string) {
+        ImageView mark = (ImageView) ((ViewGroup) row.findViewById(string)).getChildAt(0);
+        return shadowOf(mark.getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -56,9 +56,8 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Position 1 always reads variablePageFragment, because updateVariablePage re-appends it
-        // at the end of the list. For example, [chooser, var, extra] becomes [chooser, extra,
-        // newVar], so position 2 then yields extra.
+        // Position 1 always reads variablePageFragment, which updateVariablePage puts back at
+        // index 1. For example, [chooser, var, extra] becomes [chooser, newVar, extra].
         if (position == 1) return variablePageFragment;
 
         return (Fragment) fragments.get(position);
@@ -109,8 +108,8 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * If the kind is unchanged, nothing happens. Otherwise the old fragment leaves both the
-     * FragmentManager and the list, and the new one is appended. A SEARCH page is initialised only
-     * after notifyDataSetChanged.
+     * FragmentManager and the list, and the new one takes its place at index 1, before any page
+     * added by addItem. A SEARCH page is initialised only after notifyDataSetChanged.
      */
     public void updateVariablePage(PageKindEnum pageKind) {
         if (pageKind.equals(variablePageFragment.getPageKind())) return;
@@ -128,7 +127,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
                 break;
         }
 
-        fragments.add(variablePageFragment);
+        fragments.add(1, variablePageFragment);
         notifyDataSetChanged();
 
         if (PageKindEnum.SEARCH.equals(variablePageFragment.getPageKind())) activity.getSearchFragment().initFragment();

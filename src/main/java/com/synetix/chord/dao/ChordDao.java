@@ -173,8 +173,9 @@ public class ChordDao {
                 queryConditions.and(ChordEntity_Table.type.like("%" + keyType + "%"));
             }
 
-            // As an alternative, the whole query is matched anywhere in the type, e.g. "%c#m7%".
-            queryConditions.or(ChordEntity_Table.type.like("%" + keyRoot + keyType + "%"));
+            // As an alternative, the whole query is matched anywhere in the type, e.g. "%c#m7%". A
+            // missing part adds nothing.
+            queryConditions.or(ChordEntity_Table.type.like("%" + (keyRoot == null ? "" : keyRoot) + (keyType == null ? "" : keyType) + "%"));
 
             // Grouping by root and type keeps one row per root and type pair.
             Where where = new Select()

@@ -43,8 +43,8 @@ public class AboutDialog extends Dialog {
         return "";
     }
 
-    static AboutDialog newInstance(int num) {
-        AboutDialog dialog = new AboutDialog(null);
+    static AboutDialog newInstance(Context context, int num) {
+        AboutDialog dialog = new AboutDialog(context);
 
         return dialog;
     }

@@ -16,9 +16,12 @@ import com.synetix.chord.listener.PageSwitchListener;
 import com.synetix.chord.util.StorageUtils;
 import com.synetix.chord.view.ParallaxViewPager;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class PagerFragment extends Fragment {
 
     ParallaxViewPager mViewPager;
+    PageSwitchListener pageSwitchListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,13 +47,20 @@ public class PagerFragment extends Fragment {
         ((MainActivity) getActivity()).setPager(mViewPager);
 
         // The switch listener receives both the adapter and the root view so it can react to page
-        // changes.
-        mViewPager.addOnPageChangeListener(new PageSwitchListener(adapter, view));
+        // changes. It stays on the event bus until this view is destroyed.
+        pageSwitchListener = new PageSwitchListener(adapter, view);
+        mViewPager.addOnPageChangeListener(pageSwitchListener);
 
         // Shown on every launch until "quick_start_shown" is stored as true; nothing here sets it.
         if (!StorageUtils.loadBoolPref("quick_start_shown")) {
             new QuickStart(getActivity()).show();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(pageSwitchListener);
     }
 }

@@ -258,8 +258,10 @@ public class SearchFragment extends AbstractPageFragment {
     }
 
     public void updateResults(String input) {
-        // Empty input clears the list without starting a task.
+        // Empty input clears the list without starting a task, and cancels a running one so its
+        // results do not fill the list afterwards.
         if (input.isEmpty()) {
+            if (asyncTask != null) asyncTask.cancel(false);
             resultAdapter.clearAndNotify();
         } else {
             // The earlier task is asked to cancel without interrupting its thread. After this,

@@ -59,7 +59,8 @@ public class SoundPlayer {
         Log.d("SoundPlayer", "Playing sound for code: " + code);
 
         // Cancelling with interrupt ends the old task's sleep, and its isCancelled checks stop it
-        // before the next string, so chords do not overlap.
+        // before the next string, so chords do not overlap. Tasks run one after another, so the
+        // new task's players are made only once the old task has stopped.
         if (async != null)
             async.cancel(true);
         async = new PlayChordAsync();
@@ -75,6 +76,13 @@ public class SoundPlayer {
         protected Object doInBackground(Object[] params) {
             try {
                 Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+                // Releases the players left from the previous chord. This runs after the previous
+                // task's background work has ended, so none of them is still being made or started.
+                for (int i = 0; i < Constants.STRING_COUNT; i++) {
+                    if (players[i] != null) {
+                        players[i].release();
+                    }
+                }
                 String code = params[0].toString();
 
                 final String[] strings = code.split("-");
@@ -119,18 +127,6 @@ public class SoundPlayer {
             } catch (InterruptedException ignored) {
             }
             return null;
-        }
-
-        @Override
-        protected void onPreExecute() {
-            // Runs on the UI thread before doInBackground and releases the players left from the
-            // previous chord.
-            super.onPreExecute();
-            for (int i = 0; i < Constants.STRING_COUNT; i++) {
-                if (players[i] != null) {
-                    players[i].release();
-                }
-            }
         }
 
     }

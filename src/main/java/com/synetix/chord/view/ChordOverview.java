@@ -233,8 +233,10 @@ public class ChordOverview {
 
     private void drawOverview() {
         for (int i = 0; i < Constants.STRING_COUNT; i++) {
-            // fingerMarks is indexed by string. Only the view slot is mirrored.
-            placeFinger(((leftHanded) ? (5 - i) : i), fingerMarks[i].getFret() - overviewFretOffset);
+            // fingerMarks is indexed by string. Only the view slot is mirrored. Open and muted
+            // strings keep their fret, as the offset only moves fretted rows.
+            int fret = fingerMarks[i].getFret();
+            placeFinger(((leftHanded) ? (5 - i) : i), fret > 0 ? fret - overviewFretOffset : fret);
         }
         drawBarreMarks();
         drawFingerNumbers();
