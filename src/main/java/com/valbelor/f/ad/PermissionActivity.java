@@ -89,6 +89,8 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Filled here too, for a screen the system starts again without show() in a new process.
+        initPermap();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window= this.getWindow();
             // Lets content draw under a transparent status bar on API 21 and up. API 19 and 20
@@ -286,10 +288,11 @@ public class PermissionActivity extends Activity {
             @Override
             public void onClick(View v) {
                 dialog1.dismiss();
-                finish();
                 setResult(PER_RESULT_EXIT);
-                // The caller stored by show() is finished too, unless it is already destroyed.
-                if (!mainactivity.isDestroyed())
+                finish();
+                // The caller stored by show() is finished too, unless it is already destroyed or,
+                // in a new process, was never stored.
+                if (mainactivity != null && !mainactivity.isDestroyed())
                     mainactivity.finish();
 
             }
@@ -332,6 +335,13 @@ public class PermissionActivity extends Activity {
                 "若您不开启此权限，将无法使用关于此权限的特定的功能，但不影响本应用提供的其它服务。"
         );
         builder.setCancelable(true);
+        // Back or a tap outside closes the screen with PER_RESULT_OK, as the buttons do.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                next();
+            }
+        });
         builder.setPositiveButton("同意并继续", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -32,9 +32,9 @@ public class ApiManager {
     public Retrofit getApi() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new MyInterceptor())
-                .connectTimeout(5000, TimeUnit.SECONDS)
-                .readTimeout(5000, TimeUnit.SECONDS)
-                .writeTimeout(5000, TimeUnit.SECONDS)
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(5000, TimeUnit.MILLISECONDS)
+                .writeTimeout(5000, TimeUnit.MILLISECONDS)
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(API_BASE)

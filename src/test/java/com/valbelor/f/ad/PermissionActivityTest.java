@@ -85,6 +85,15 @@ public class PermissionActivityTest {
     }
 
     @Test
+    public void aScreenStartedAgainWithoutShowStillBuildsTheConsent() {
+        PermissionActivity.perMap.clear(); // a new process: show() has not run
+        Robolectric.buildActivity(PermissionActivity.class).setup();
+        idle();
+        assertTrue(button("同意并继续") != null);
+        assertTrue(withText(((CommonDialog) ShadowDialog.getLatestDialog()).rootView, "设备信息") != null);
+    }
+
+    @Test
     public void disagreeingOffersExitOrAgreeingAfterAll() {
         PermissionActivity activity = consent();
         button("不同意").performClick();

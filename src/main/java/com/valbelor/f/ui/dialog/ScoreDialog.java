@@ -86,12 +86,14 @@ public class ScoreDialog extends Dialog implements View.OnClickListener {
                         @Override
                         public void run() {
                             float translationX = mIvInstructions.getTranslationX();
-                            // Star n is centred at width/10 + (width/5)*(n-1). For example, width
-                            // 500 and rating 3 give 50 + 100*2 = 250. For rating 1 the position
-                            // from onCreate is kept.
+                            // Star n is centred at x + width/10 + (width/5)*(n-1), less the marker
+                            // correction from onCreate. For example, x 0, width 500 and rating 3
+                            // give 50 + 100*2 = 250 before the correction. For rating 1 the
+                            // position from onCreate is kept.
                             if (rating != 1) {
                                 int i = ratingBar.getWidth() / 5;
-                                translationX = ratingBar.getWidth() / 10 + i * (rating - 1);
+                                translationX = ratingBar.getX() + ratingBar.getWidth() / 10 + i * (rating - 1)
+                                        - (mIvInstructions.getWidth() / 2 - DimensUtils.dpToPx(getContext(), 10));
                             }
 
                             // The move takes 200 ms per star (3 stars = 600 ms). Confirm fades in

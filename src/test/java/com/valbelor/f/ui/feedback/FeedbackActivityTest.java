@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -77,5 +78,16 @@ public class FeedbackActivityTest {
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("反馈失败，请稍后重试", toast());
         assertTrue(!feedback.isFinishing());
+    }
+
+    @Test
+    public void aServerThatNeverAnswersShowsTheFailureWithinSeconds() throws Exception {
+        // connections are taken but nothing is ever read or answered
+        try (ServerSocket silent = new ServerSocket(URI.create(System.getProperty("feedback.api")).getPort())) {
+            FeedbackActivity feedback = openFromDrawer();
+            submit(feedback, "调音很准");
+            until(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("反馈失败，请稍后重试", toast());
+        }
     }
 }
