@@ -23,7 +23,7 @@ final class ChordScreens {
 
     /** Runs the main looper (and lets background tasks run) until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

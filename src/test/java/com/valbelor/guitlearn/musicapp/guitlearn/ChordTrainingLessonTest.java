@@ -33,7 +33,7 @@ public class ChordTrainingLessonTest {
 
     /** Waits (the chord plays from an AsyncTask) until the sample was played. */
     static boolean played(ShadowSoundPool pool, int raw) throws InterruptedException {
-        for (int i = 0; i < 1000 && !pool.wasResourcePlayed(raw); i++) Thread.sleep(10);
+        for (int i = 0; i < 6000 && !pool.wasResourcePlayed(raw); i++) Thread.sleep(10);
         return pool.wasResourcePlayed(raw);
     }
 

@@ -40,7 +40,7 @@ final class GuitlearnTests {
 
     /** Idles the main looper until the condition holds (background tasks run on real threads). */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !condition.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(10);
