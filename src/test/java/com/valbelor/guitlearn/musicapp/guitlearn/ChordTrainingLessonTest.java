@@ -96,15 +96,9 @@ public class ChordTrainingLessonTest {
 
     @Test
     public void leavingJustAfterAStageEndsClosesTheLessonQuietly() throws Exception {
-        ChordDiagramLessonTest.loadedSounds();
-        Activity_Chord_Training_Main host = Robolectric.buildActivity(Activity_Chord_Training_Main.class).setup().get();
-        idle(100);
-        host.findViewById(101).performClick();
-        idle(400);
+        Activity_Chord_Training_Main host = LessonHostsTest.firstLessonToItsQuiz(Activity_Chord_Training_Main.class);
         SubFragment_Chord_Training_Details lesson = (SubFragment_Chord_Training_Details)
                 host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        host.findViewById(R.id.actionbox_daddy).performClick();
-        host.findViewById(R.id.actionbox_daddy).performClick();
         for (int quiz = 0; quiz < 4; quiz++) {
             idle(600);
             host.findViewById(5000 + lesson.quizrandom).performClick();

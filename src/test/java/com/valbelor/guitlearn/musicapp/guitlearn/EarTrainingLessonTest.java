@@ -85,15 +85,9 @@ public class EarTrainingLessonTest {
 
     @Test
     public void leavingJustAfterARoundEndsClosesTheLessonQuietly() throws Exception {
-        ChordDiagramLessonTest.loadedSounds();
-        Activity_Ear_Training_Main host = Robolectric.buildActivity(Activity_Ear_Training_Main.class).setup().get();
-        idle(100);
-        host.findViewById(101).performClick();
-        idle(400);
+        Activity_Ear_Training_Main host = LessonHostsTest.firstLessonToItsQuiz(Activity_Ear_Training_Main.class);
         SubFragment_Ear_Training_Details lesson = (SubFragment_Ear_Training_Details)
                 host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        host.findViewById(R.id.actionbox_daddy).performClick();
-        host.findViewById(R.id.actionbox_daddy).performClick();
         for (int quiz = 0; quiz < 4; quiz++) {
             idle(800);
             host.findViewById(5000 + lesson.quizrandom).performClick();

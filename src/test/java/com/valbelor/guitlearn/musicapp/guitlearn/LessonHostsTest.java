@@ -49,15 +49,21 @@ public class LessonHostsTest {
         }
     }
 
-    @Test
-    public void quittingATimedOutLessonLeavesOneListSoBackClosesTheHost() throws Exception {
+    /** Opens the host's first lesson and learns its two chords, so the quiz comes next. */
+    static <T extends AppCompatActivity> T firstLessonToItsQuiz(Class<T> list) throws InterruptedException {
         ChordDiagramLessonTest.loadedSounds();
-        Activity_Chord_Training_Main host = Robolectric.buildActivity(Activity_Chord_Training_Main.class).setup().get();
+        T host = Robolectric.buildActivity(list).setup().get();
         idle(100);
         host.findViewById(101).performClick();
         idle(400);
         host.findViewById(R.id.actionbox_daddy).performClick();
         host.findViewById(R.id.actionbox_daddy).performClick();
+        return host;
+    }
+
+    @Test
+    public void quittingATimedOutLessonLeavesOneListSoBackClosesTheHost() throws Exception {
+        Activity_Chord_Training_Main host = firstLessonToItsQuiz(Activity_Chord_Training_Main.class);
         idle(11600);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_quit).performClick();
         idle(100);
