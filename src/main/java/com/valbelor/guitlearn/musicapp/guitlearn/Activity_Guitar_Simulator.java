@@ -114,7 +114,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 	DBController controller = new DBController(this);
 	SQLiteDatabase database;
 	Map map = new HashMap();
-	public AsyncTask dd;
+	public AsyncTask loadTask;
 	private SoundManager soundManager;
 	private int soundID;
 	boolean fretboardactive=false;
@@ -175,11 +175,11 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 
 		//rows of frets
 		int row=0;
-		int correcter=0;
+		int column=0;
 		//columns of frets
 		for(int i=0;i<24;i++) {
 			if(i%6 == 0){
-				correcter=5;
+				column=5;
 				LinearLayout l = new LinearLayout(getApplicationContext());
 				l.setLayoutParams(
 						new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0,1));
@@ -198,31 +198,31 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 			fretTextView.setGravity(Gravity.CENTER);
 			// The cell whose id is a multiple of 6 is the last one in its row. The distance from
 			// that multiple picks the drawable, from e_fretboard at 0 to e1_fretboard at 5.
-			int tempbl = row*6+correcter;
-			fretTextView.setId(tempbl);
-			if (Arrays.asList(dotted_frets).contains(tempbl)){
+			int cellId = row*6+column;
+			fretTextView.setId(cellId);
+			if (Arrays.asList(dotted_frets).contains(cellId)){
 				fretTextView.setBackgroundResource(R.drawable.e_fretboard);
 			}
-			else if (Arrays.asList(dotted_frets).contains(tempbl-1)){
+			else if (Arrays.asList(dotted_frets).contains(cellId-1)){
 				fretTextView.setBackgroundResource(R.drawable.b_fretboard);
 			}
-			else if (Arrays.asList(dotted_frets).contains(tempbl-2)){
+			else if (Arrays.asList(dotted_frets).contains(cellId-2)){
 				fretTextView.setBackgroundResource(R.drawable.g_fretboard);
 			}
-			else if (Arrays.asList(dotted_frets).contains(tempbl-3)){
+			else if (Arrays.asList(dotted_frets).contains(cellId-3)){
 				fretTextView.setBackgroundResource(R.drawable.d_fretboard);
 			}
-			else if (Arrays.asList(dotted_frets).contains(tempbl-4)){
+			else if (Arrays.asList(dotted_frets).contains(cellId-4)){
 				fretTextView.setBackgroundResource(R.drawable.a_fretboard);
 			}
-			else if (Arrays.asList(dotted_frets).contains(tempbl-5))
+			else if (Arrays.asList(dotted_frets).contains(cellId-5))
 			{
 				fretTextView.setBackgroundResource(R.drawable.e1_fretboard);
 			}
 
 			buttons.add(fretTextView);
 			fretrow.addView(fretTextView);
-			correcter--;
+			column--;
 
 		}
 		loadpanel();
@@ -527,8 +527,8 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 			// 25%.
 			while (sm_loadstatus_counter != SoundManager.total_sounds) {
 				sm_loadstatus_counter = SoundManager.loadstatus_counter;
-				int p = (sm_loadstatus_counter * 100) / SoundManager.total_sounds;
-				publishProgress("加载音乐: " + p + "%");
+				int percent = (sm_loadstatus_counter * 100) / SoundManager.total_sounds;
+				publishProgress("加载音乐: " + percent + "%");
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
@@ -620,8 +620,8 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 		int pointer_width = (int) (mwidth * 0.5);
 		pointer.setHeight(pointer_width);
 		pointer.setWidth(pointer_width);
-		TextView b7=(TextView)findViewById(demoplay_button_id);
-		setpointer(b7);
+		TextView target=(TextView)findViewById(demoplay_button_id);
+		setpointer(target);
 		new SweetAlertDialog(this)
 		.setTitleText("示范")
 		.setContentText("点击黄色圆点并关注")
@@ -812,10 +812,10 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 				do {
 					// Column 2 holds a comma-separated list of entry names; rows from both tables
 					// are appended in cursor order.
-					String d = itemcursor.getString(2);
-					int x = d.split(",").length;
-					for (int i = 0; i < x; i++) {
-						loadstring.add(d.split(",")[i]);
+					String chords = itemcursor.getString(2);
+					int count = chords.split(",").length;
+					for (int i = 0; i < count; i++) {
+						loadstring.add(chords.split(",")[i]);
 					}
 				} while (itemcursor.moveToNext());
 			}
@@ -860,20 +860,20 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 
 		// The task's onPostExecute runs on the main thread only after this method returns. So the
 		// board and panel built below exist before load_sounds and startdemo use them.
-		dd = new Check_Instrument_Status().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+		loadTask = new Check_Instrument_Status().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
 
 
 
 		if(loadstring.get(0).toString().contains("Fret")){
-			String tmapsearch = loadstring.get(0).toString();
-			String ableton = (String) map.get(tmapsearch);
+			String firstEntry = loadstring.get(0).toString();
+			String playcode = (String) map.get(firstEntry);
 
 			if(fretboardactive) {
 				//fretboard already visible
 			}
 			else{
-				createfretboard(ableton);
+				createfretboard(playcode);
 				fretboardactive=true;
 			}
 			activefret=loadstring.get(0).toString();
@@ -978,8 +978,8 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 
 				customDialogView = getLayoutInflater().inflate(R.layout.dialog_select_chord_panel, null);
 
-				ArrayList<User> xusers = new ArrayList<User>();
-				ListView xlistView = (ListView) customDialogView.findViewById(R.id.preset);
+				ArrayList<User> presets = new ArrayList<User>();
+				ListView presetListView = (ListView) customDialogView.findViewById(R.id.preset);
 				TextView cancel = (TextView) customDialogView.findViewById(R.id.cancel);
 
 				alertDialog = new CFAlertDialog.Builder(Activity_Guitar_Simulator.this)
@@ -997,25 +997,25 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 				Cursor itemcursor = database.rawQuery("SELECT  * FROM custom_preset union SELECT * FROM preset", null);
 				if (itemcursor.moveToFirst()) {
 					do {
-						xusers.add(new User(itemcursor.getString(1), itemcursor.getString(2),itemcursor.getString(3)));
+						presets.add(new User(itemcursor.getString(1), itemcursor.getString(2),itemcursor.getString(3)));
 					} while (itemcursor.moveToNext());
 				}
 
 				itemcursor.close();
 				database.close();
-				UserCustomAdapter userCustomAdapter = new UserCustomAdapter(customDialogView.getContext(), R.layout.listview_row, xusers);
-				xlistView.setItemsCanFocus(false);
-				xlistView.setAdapter(userCustomAdapter);
+				UserCustomAdapter userCustomAdapter = new UserCustomAdapter(customDialogView.getContext(), R.layout.listview_row, presets);
+				presetListView.setItemsCanFocus(false);
+				presetListView.setAdapter(userCustomAdapter);
 
 
-				xlistView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+				presetListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 				{
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
 						common_functions cf = new common_functions();
 
-						String chord_song = xusers.get(position).getName();
+						String chord_song = presets.get(position).getName();
 
 						cf.write_setting(Activity_Guitar_Simulator.this,"simulator_currentload", chord_song);
 
@@ -1024,7 +1024,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 						// startdemo happens.
 						demoenabled=false;
 						pointer.setVisibility(View.INVISIBLE);
-						chord_song = xusers.get(position).getName();
+						chord_song = presets.get(position).getName();
 
 						silent_load_song(chord_song );
 
@@ -1073,10 +1073,10 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 				        @Override
 				        public void onClick(View view) {
 
-				            EditText passcode1 = (EditText) customDialogView.findViewById(R.id.ed_getit);
+				            EditText songNameField = (EditText) customDialogView.findViewById(R.id.ed_getit);
 							// Blank or whitespace-only names are refused. The trimmed name is
 							// passed on and this activity finishes.
-							if(passcode1.getText().toString().trim().length()<1){
+							if(songNameField.getText().toString().trim().length()<1){
 								new SweetAlertDialog(Activity_Guitar_Simulator.this, SweetAlertDialog.WARNING_TYPE)
 								.setTitleText("提示")
 								.setContentText("音乐名称不能为空")
@@ -1147,9 +1147,9 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 					alertDialog.show();
 
 
-					demoplay_data dd = new demoplay_data();
+					demoplay_data demoData = new demoplay_data();
 
-					Set set = dd.demo_song_list().entrySet();
+					Set set = demoData.demo_song_list().entrySet();
 					for (Object o : set) {
 						Map.Entry me = (Map.Entry) o;
 						demo_users.add(new User((String) me.getKey(),"","Default"));
@@ -1229,17 +1229,17 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 			ofb = (RelativeLayout) findViewById(R.id.outerfretboard);
 
 			//To play default song if no panel was loaded before
-			String mpl = cf.read_setting(Activity_Guitar_Simulator.this,"simulator_currentload");
+			String lastSong = cf.read_setting(Activity_Guitar_Simulator.this,"simulator_currentload");
 
 			// An empty stored name loads the default song.
-			if(mpl.length()<1){
+			if(lastSong.length()<1){
 				demoenabled = false;
 				String chord_song = "Hotel California(加州旅馆) - Eagles";
 				silent_load_song(chord_song);
 			}
 			else{
 				demoenabled = false;
-				silent_load_song(mpl);
+				silent_load_song(lastSong);
 			}
 
 
@@ -1515,8 +1515,8 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 							setswipe(demoplay_button_id);
 						}
 						else{
-							TextView b7=(TextView)findViewById(demoplay_button_id);
-							setpointer(b7);
+							TextView target=(TextView)findViewById(demoplay_button_id);
+							setpointer(target);
 						}
 
 					}
@@ -1579,7 +1579,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 		        if(c.contains("Fret")){
 
 		        	String t = loadstring.get(b.getId()-5000).toString();
-		        	String ableton = (String) map.get(t);
+		        	String playcode = (String) map.get(t);
 
 		        	// Switching between two fret panels keeps the same 24 cells. Only activefret
 		        	// changes, and that alone selects which block of fret sounds plays.
@@ -1587,7 +1587,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 						//fretboard already visible
 					}
 					else{
-						createfretboard(ableton);
+						createfretboard(playcode);
 						fretboardactive=true;
 					}
 					activefret=c;
@@ -1600,46 +1600,46 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 					}
 
 		        	String t = loadstring.get(b.getId()-5000).toString();
-		        	String ableton = map.get(t).toString();
+		        	String playcode = map.get(t).toString();
 
 		        	// This uses the same mapping as createsoundhole. Button k shows its muted
 		        	// drawable when the code for string 5-k starts with x, at char (5-k)*2.
-		        	if(String.valueOf(ableton.charAt(10)).equals("x")){
+		        	if(String.valueOf(playcode.charAt(10)).equals("x")){
 						buttons.get(0).setBackgroundResource(R.drawable.e1c);
 					}
 					else{
 						buttons.get(0).setBackgroundResource(R.drawable.e1);
 					}
 
-					if(String.valueOf(ableton.charAt(8)).equals("x")){
+					if(String.valueOf(playcode.charAt(8)).equals("x")){
 						buttons.get(1).setBackgroundResource(R.drawable.ac);
 					}
 					else{
 						buttons.get(1).setBackgroundResource(R.drawable.a);
 					}
 
-					if(String.valueOf(ableton.charAt(6)).equals("x")){
+					if(String.valueOf(playcode.charAt(6)).equals("x")){
 						buttons.get(2).setBackgroundResource(R.drawable.dc);
 					}
 					else{
 						buttons.get(2).setBackgroundResource(R.drawable.d);
 					}
 
-					if(String.valueOf(ableton.charAt(4)).equals("x")){
+					if(String.valueOf(playcode.charAt(4)).equals("x")){
 						buttons.get(3).setBackgroundResource(R.drawable.gc);
 					}
 					else{
 						buttons.get(3).setBackgroundResource(R.drawable.g);
 					}
 
-					if(String.valueOf(ableton.charAt(2)).equals("x")){
+					if(String.valueOf(playcode.charAt(2)).equals("x")){
 						buttons.get(4).setBackgroundResource(R.drawable.bc);
 					}
 					else{
 						buttons.get(4).setBackgroundResource(R.drawable.b);
 					}
 
-					if(String.valueOf(ableton.charAt(0)).equals("x")){
+					if(String.valueOf(playcode.charAt(0)).equals("x")){
 						buttons.get(5).setBackgroundResource(R.drawable.ec);
 					}
 					else{
@@ -1653,7 +1653,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 		        	if(buttons.size()>24){
 
 						String t = (String) map.get(activefret);
-						int mcount = 0;
+						int fretPanelRank = 0;
 
 
 						// Stops at the first entry whose name contains activefret, so the count
@@ -1661,7 +1661,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 						for (int q=0;q<loadstring.size();q++) {
 
 							if(loadstring.get(q).toString().contains("Fret")){
-								mcount++;
+								fretPanelRank++;
 							}
 							if(loadstring.get(q).toString().contains(activefret))
 							{
@@ -1672,12 +1672,12 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 
 						// Each fret panel owns a block of 24 slots in fret_array and
 						// sound_id_arrayfret, in the order fret panels appear in loadstring.
-						// mcount is the 1-based rank of the active panel, and the cell id (0 to
+						// fretPanelRank is the 1-based rank of the active panel, and the cell id (0 to
 						// 23) picks a slot within its block. Example: the active panel is the
 						// second fret entry and cell id 7 is touched, so the index is 2*24-24+7 =
 						// 31.
-						SoundManager.play(sound_id_arrayfret[(mcount*24)-24+(b.getId())]);
-						recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(fret_array[(mcount*24)-24+(b.getId())]));
+						SoundManager.play(sound_id_arrayfret[(fretPanelRank*24)-24+(b.getId())]);
+						recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(fret_array[(fretPanelRank*24)-24+(b.getId())]));
 
 		        	}
 		        }
@@ -1697,13 +1697,13 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
         				}
         				else{
 
-        					TextView b7=(TextView)findViewById(demoplay_button_id);
+        					TextView target=(TextView)findViewById(demoplay_button_id);
 
         					// The pointer moves here only after a touch on a fret cell or a
         					// string. After a panel button, onTouchEvent places it on ACTION_UP
         					// instead.
         					if(c.length()==0) {
-        						setpointer(b7);
+        						setpointer(target);
         					}
         				}
         			}
