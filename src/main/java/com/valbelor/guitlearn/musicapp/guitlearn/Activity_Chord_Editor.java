@@ -39,7 +39,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 	TextView s1, s2, s3, s4, s5, s6, f1, f2, f3, f4, play, d_s1, d_s2, d_s3, d_s4, d_s5, d_s6, d_save;
 	LinearLayout fretboard, fretrow, d_fretrow, d_fretboard;
 	TextView currentchord;
-	ListView lv1, custom_chord_list;
+	ListView chordList, custom_chord_list;
 	Spinner d_fretnumber;
 	View d_customDialogView, create_chord_CDV, create_song_CDV;
 	EditText d_chordname;
@@ -187,7 +187,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 	public String dialog_calculate_code() {
 		// The spinner holds 1 to 9, and the grid adds at most 3 rows, so frets range from 1 to 12
 		// and always fit in two digits.
-		int j = Integer.valueOf(d_fretnumber.getSelectedItem().toString()).intValue();
+		int startFret = Integer.valueOf(d_fretnumber.getSelectedItem().toString()).intValue();
 		String s = "00";
 		// These locals shadow the TextView fields s1 to s5. Here, s holds the sixth pair, which
 		// d_s6 can mute.
@@ -208,37 +208,37 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 					// The fret is the spinner's start fret plus the row. For example, a start fret
 					// of 3 and cell id 13 (row 2, second pair) give fret 5, so the second pair
 					// becomes "05".
-					int fret = j + i / 6;
+					int fret = startFret + i / 6;
 					s1 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(1), Integer.valueOf(7), Integer.valueOf(13), Integer.valueOf(19)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 1) / 6;
+					int fret = startFret + (i - 1) / 6;
 					s2 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(2), Integer.valueOf(8), Integer.valueOf(14), Integer.valueOf(20)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 2) / 6;
+					int fret = startFret + (i - 2) / 6;
 					s3 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(3), Integer.valueOf(9), Integer.valueOf(15), Integer.valueOf(21)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 3) / 6;
+					int fret = startFret + (i - 3) / 6;
 					s4 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(4), Integer.valueOf(10), Integer.valueOf(16), Integer.valueOf(22)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 4) / 6;
+					int fret = startFret + (i - 4) / 6;
 					s5 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(5), Integer.valueOf(11), Integer.valueOf(17), Integer.valueOf(23)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 5) / 6;
+					int fret = startFret + (i - 5) / 6;
 					s = fret < 10 ? "0" + fret : String.valueOf(fret);
 				}
 			}
@@ -257,22 +257,22 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		d_fretboard.removeAllViews();
 		d_fretboard.setBackgroundResource(R.drawable.rosewood);
 		d_fretboard.setOrientation(1);
-		int i = 0;
-		int j = 0;
-		int k = 0;
-		int i1 = 0;
+		int cell = 0;
+		int row = 0;
+		int column = 0;
+		int cellId = 0;
 		do {
 			// Exactly 24 cells are built: 4 rows of 6 strings.
-			if (i >= 24)
+			if (cell >= 24)
 				return;
-			if (i % 6 == 0) {
-				k = 5;
+			if (cell % 6 == 0) {
+				column = 5;
 				d_fretrow = new LinearLayout(this);
 				// A height of 0 with weight 1 splits the board evenly into four rows.
 				d_fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
 				d_fretboard.addView(d_fretrow);
-				if (i != 0)
-					j++;
+				if (cell != 0)
+					row++;
 			}
 			TextView textview = new TextView(this);
 			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -1, 1.0F));
@@ -282,8 +282,8 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 			// columns are ordered pair 5 down to pair 0. dialog_calculate_code and the mute
 			// handlers look cells up by these ids, so they must stay 0 to 23 and unique within the
 			// dialog view.
-			i1 = j * 6 + k;
-			textview.setId(i1);
+			cellId = row * 6 + column;
+			textview.setId(cellId);
 			textview.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View view) {
@@ -387,36 +387,36 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 			if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(0), Integer.valueOf(6), Integer.valueOf(12), Integer.valueOf(18)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.e_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(1), Integer.valueOf(7), Integer.valueOf(13), Integer.valueOf(19)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.b_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(2), Integer.valueOf(8), Integer.valueOf(14), Integer.valueOf(20)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.g_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(3), Integer.valueOf(9), Integer.valueOf(15), Integer.valueOf(21)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.d_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(4), Integer.valueOf(10), Integer.valueOf(16), Integer.valueOf(22)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.a_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(5), Integer.valueOf(11), Integer.valueOf(17), Integer.valueOf(23)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.e1_fretboard);
 			d_fretrow.addView(textview);
-			i++;
-			k--;
+			cell++;
+			column--;
 		} while (true);
 	}
 
@@ -639,8 +639,8 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 				.append("after db: ")
 				.append(System.currentTimeMillis()).toString());
 		fretboard = (LinearLayout) findViewById(R.id.chord_display_layout);
-		lv1 = (ListView) findViewById(R.id.listView1);
-		lv1.setOnItemClickListener(listPairedClickItem);
+		chordList = (ListView) findViewById(R.id.listView1);
+		chordList.setOnItemClickListener(listPairedClickItem);
 		s1 = (TextView) findViewById(R.id.s1);
 		s2 = (TextView) findViewById(R.id.s2);
 		s3 = (TextView) findViewById(R.id.s3);
@@ -998,7 +998,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 
 
 		ArrayAdapter arrayadapter = new ArrayAdapter(this, R.layout.create_chord_listview_item, android.R.id.text1, allchords);
-		lv1.setAdapter(arrayadapter);
+		chordList.setAdapter(arrayadapter);
 		load_fretboard("Am");
 		// This must run before custom_chord_list is used below, because it is what assigns that
 		// field.
