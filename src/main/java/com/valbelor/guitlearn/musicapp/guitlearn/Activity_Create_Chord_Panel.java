@@ -46,9 +46,9 @@ import java.util.Arrays;
 public class Activity_Create_Chord_Panel extends AppCompatActivity {
     LinearLayout fretboard, fretrow;
     VerticalLabelView initialfret;
-    ListView lv1;
+    ListView chordList;
     TextView s1, s2, s3, s4, s5, s6, currentchord, add_to_panel, play, cancel, save, paneltitle;
-    TableLayout tl1;
+    TableLayout panelTable;
     TableRow tr;
     Boolean loaded = false;
     private SoundManager soundManager;
@@ -77,26 +77,26 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
     public void load_available_chord_pannel() {
 
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.delete_shake);
-        tl1.removeAllViews();
+        panelTable.removeAllViews();
         vb = new ArrayList<>();
         // Cells are square, one fifth of the screen width. For example, a 1080 px width gives 1076
         // px and 215 px cells, and a minimum table height of 430 px, which is two cell rows.
         float width = getResources().getDisplayMetrics().widthPixels - 4;
         int pixels = (int) width;
         int pixelsheight = ((int) width * 2) / 5;
-        tl1.setMinimumHeight(pixelsheight);
+        panelTable.setMinimumHeight(pixelsheight);
         if (loadstring.size() == 0) {
             TextView row_textView = new TextView(this);
             row_textView.setText("请在面板上添加一些和弦");
             row_textView.setGravity(Gravity.CENTER);
             row_textView.setTextColor(Color.WHITE);
-            tl1.addView(row_textView);
+            panelTable.addView(row_textView);
         } else {
             for (int i = 0; i < loadstring.size(); i++) {
                 // Five chords per row. With the limit of 12, that is at most three rows.
                 if (i % 5 == 0) {    //if "i" is a multiple of 5 create a new empty row
                     tr = new TableRow(this);
-                    tl1.addView(tr);
+                    panelTable.addView(tr);
                 }
                 TextView row_textView = new TextView(this);
                 row_textView.setText((String) loadstring.get(i));
@@ -348,12 +348,12 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
 
             if (cursor1.moveToFirst()) {
                 do {
-                    String str = cursor1.getString(2);
+                    String chords = cursor1.getString(2);
                     // Every row matching the title is split on commas, and its chords are appended
                     // in row order.
-                    int leng = str.split(",").length;
-                    for (int i = 0; i < leng; i++) {
-                        loadstring.add(str.split(",")[i]);
+                    int count = chords.split(",").length;
+                    for (int i = 0; i < count; i++) {
+                        loadstring.add(chords.split(",")[i]);
                     }
                 } while (cursor1.moveToNext());
             } else {
@@ -381,9 +381,9 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
         database.close();
         initialfret = findViewById(R.id.initialfret);
         fretboard = findViewById(R.id.chord_display_layout);
-        lv1 = findViewById(R.id.listView1);
-        lv1.setOnItemClickListener(listPairedClickItem);
-        tl1 = findViewById(R.id.TableLayout1);
+        chordList = findViewById(R.id.listView1);
+        chordList.setOnItemClickListener(listPairedClickItem);
+        panelTable = findViewById(R.id.TableLayout1);
         s1 = findViewById(R.id.s1);
         s2 = findViewById(R.id.s2);
         s3 = findViewById(R.id.s3);
@@ -504,15 +504,15 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
                             .show();
                 } else {
                     try {
-                        String temo = "";
+                        String chords = "";
                         // Chords are stored as one comma-joined string, the form onCreate splits
                         // back apart. A chord name containing a comma would come back as two
                         // entries.
                         for (int u = 0; u < loadstring.size(); u++) {
                             if (u == 0) {
-                                temo = (String) loadstring.get(u);
+                                chords = (String) loadstring.get(u);
                             } else {
-                                temo = temo + "," + (String) loadstring.get(u);
+                                chords = chords + "," + (String) loadstring.get(u);
                             }
                         }
 
@@ -520,12 +520,12 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
                         // new row is inserted.
                         if (editmode) {
                             database = controller.getWritableDatabase();
-                            database.execSQL("update custom_preset set song_chords= ? where song_title = ?", new Object[]{temo, String.valueOf(songname)});
+                            database.execSQL("update custom_preset set song_chords= ? where song_title = ?", new Object[]{chords, String.valueOf(songname)});
                         } else {
                             database = controller.getWritableDatabase();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("song_title", songname);
-                            contentValues.put("song_chords", temo);
+                            contentValues.put("song_chords", chords);
                             contentValues.put("created_by", "User");
                             database.insert("custom_preset", null, contentValues);
                         }
@@ -568,7 +568,7 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
         });
         load_available_chord_pannel();
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.create_chord_listview_item, android.R.id.text1, allchords);
-        lv1.setAdapter(adapter);
+        chordList.setAdapter(adapter);
         load_fretboard("Am");
 
 
@@ -636,8 +636,8 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
                 sm_loadstatus_counter = SoundManager.loadstatus_counter;
                 // The progress is an integer percentage. For example, 30 of 120 sounds loaded
                 // shows 25%.
-                int pp = ((sm_loadstatus_counter * 100) / SoundManager.total_sounds);
-                publishProgress("加载音乐: " + pp + "%");
+                int percent = ((sm_loadstatus_counter * 100) / SoundManager.total_sounds);
+                publishProgress("加载音乐: " + percent + "%");
 
                 try {
                     Thread.sleep(200);
