@@ -244,7 +244,7 @@ public class Activity_String_Play_Details extends AppCompatActivity {
         TextView progress_txt;
         int sm_loadstatus_counter = 0;
         @Override
-        protected String doInBackground(Object... grouping_objs) {
+        protected String doInBackground(Object... params) {
 
             Log.d("depbugtrack", "in background");
 

@@ -42,13 +42,13 @@ public class DBController extends SQLiteOpenHelper {
         // unique column, so running this over a kept string_playcode table appends a second copy
         // of every entry.
         for (Map.Entry<String , String> entry : ((Map<String, String>) SoundManager.chords_n_values).entrySet() ) {
-            ContentValues Key_String = new ContentValues();
+            ContentValues row = new ContentValues();
             String key = entry.getKey();
             String value = entry.getValue();
 
-            Key_String.put("string_name",key);
-            Key_String.put("stringcode", value);
-            database.insert("string_playcode", null, Key_String);
+            row.put("string_name",key);
+            row.put("stringcode", value);
+            database.insert("string_playcode", null, row);
         }
 
 

@@ -128,8 +128,8 @@ public class Fragment_Guitar_Tuner extends Fragment {
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
             //Asking for Permission
-            int hasWriteContactsPermission = getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int hasRecordAudioPermission = getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+            if (hasRecordAudioPermission != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getContext() , "We need Record permissions to Listen to data from Mic", Toast.LENGTH_LONG).show();
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_ASK_PERMISSIONS);
             } else if(getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED ){

@@ -80,10 +80,10 @@ public class Fragment_View_Recordings extends Fragment {
     {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            AudioAttributes sss=new AudioAttributes.Builder()
+            AudioAttributes attributes=new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .build();
-            mPlayer.setAudioAttributes(sss);
+            mPlayer.setAudioAttributes(attributes);
         }
         else
         {

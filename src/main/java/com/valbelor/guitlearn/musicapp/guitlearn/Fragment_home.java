@@ -481,8 +481,8 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
         TextView progress_txt;
         private final WeakReference mainactivityWeakRef;
 
-        private Check_Instrument_Status(Activity classname) {
-            mainactivityWeakRef = new WeakReference<Activity>(classname);
+        private Check_Instrument_Status(Activity activity) {
+            mainactivityWeakRef = new WeakReference<Activity>(activity);
         }
 
         @Override

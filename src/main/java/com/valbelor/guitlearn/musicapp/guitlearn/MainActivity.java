@@ -60,8 +60,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     common_functions cf = new common_functions();
 
     private void DecideAdverts_Wrapper(String code, String fcmid) {
-        DecideAdverts sparking_The_Ignition_Process = new DecideAdverts(code, fcmid);
-        sparking_The_Ignition_Process.execute();
+        DecideAdverts task = new DecideAdverts(code, fcmid);
+        task.execute();
     }
 
     HttpURLConnection http_con;
@@ -218,16 +218,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // A notification payload may choose the start fragment and its lesson id.
         Intent intentExtras = getIntent();
-        String jsondata="";
-        String hashmap="";
+        String lessonId="";
+        String fcmData="";
         if (intentExtras.hasExtra("fcmdata")) {
-            hashmap = intentExtras.getStringExtra("fcmdata");
-            if (hashmap.length() > 0) {
+            fcmData = intentExtras.getStringExtra("fcmdata");
+            if (fcmData.length() > 0) {
                 JSONObject jSONObject = null;
                 String fc_fragment = "";
                 String fc_lessonid = "";
                 try {
-                    jSONObject = new JSONObject(hashmap).getJSONObject("main");
+                    jSONObject = new JSONObject(fcmData).getJSONObject("main");
                 } catch (JSONException e1) {
                 }
                 try {
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fc_lessonid = "";
                 }
                 fragment_to_load = fc_fragment;
-                jsondata = fc_lessonid;
+                lessonId = fc_lessonid;
             }
         }
 
@@ -307,24 +307,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             break;
 
             case "subfragment_chord_diagram_details":
-            if(jsondata.length()<1){
+            if(lessonId.length()<1){
                 fm.beginTransaction().replace(R.id.content_frame, Fragment_home.newInstance("", "")).commit();
             }
             else {
                 SubFragment_Chord_Diagram_Details subFragment_chord_diagram_details = new SubFragment_Chord_Diagram_Details();
-                bundle.putString("lesson_id", jsondata);
+                bundle.putString("lesson_id", lessonId);
                 subFragment_chord_diagram_details.setArguments(bundle);
                 fm.beginTransaction().replace(R.id.content_frame, subFragment_chord_diagram_details).commit();
             }
             cf.fcm_notify(this);
             break;
             case "sub_fragment_theory_lesson_details":
-            if(jsondata.length()<1){
+            if(lessonId.length()<1){
                 fm.beginTransaction().replace(R.id.content_frame, Fragment_home.newInstance("", "")).commit();
             }
             else {
                 SubFragment_Theory_Lesson_Details subFragment_Theory_Lesson_Details = new SubFragment_Theory_Lesson_Details();
-                bundle.putString("lesson_id", jsondata);
+                bundle.putString("lesson_id", lessonId);
                 subFragment_Theory_Lesson_Details.setArguments(bundle);
                 fm.beginTransaction().replace(R.id.content_frame, subFragment_Theory_Lesson_Details).commit();
             }

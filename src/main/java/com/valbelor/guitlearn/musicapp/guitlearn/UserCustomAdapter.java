@@ -104,14 +104,14 @@ public class UserCustomAdapter extends ArrayAdapter{
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog) {
-                                        DBController backup = new DBController(getContext());
-                                        SQLiteDatabase database = backup.getWritableDatabase();
+                                        DBController controller = new DBController(getContext());
+                                        SQLiteDatabase database = controller.getWritableDatabase();
                                         // The chord name is passed as a bound argument rather than
                                         // spliced into the SQL text.
                                         database.execSQL("delete from custom_chords where string_name = ?", new Object[]{((User)data.get(position)).getName()});
                                         //remove the chord from every preset that uses it; presets left without chords are deleted
                                         try {
-                                            database=backup.getWritableDatabase();
+                                            database=controller.getWritableDatabase();
                                             // LIKE matches substrings, so deleting "C" also
                                             // selects a preset "Cm,G". The exact comparison below
                                             // keeps "Cm", and that row is written back unchanged.
@@ -126,27 +126,27 @@ public class UserCustomAdapter extends ArrayAdapter{
                                                     // list. Example: removing "C" from "Am,C,G" gives
                                                     // "Am,G".
                                                     String[] chord_array = cursor.getString(2).split(",");
-                                                    String delete_string = "";
+                                                    String remainingChords = "";
                                                     for (int a = 0; a < chord_array.length; a++){ //existing chords separated by commas
                                                         String existingchord = chord_array[a];
                                                         if (!existingchord.equals(((User)data.get(position)).getName())) {
-                                                            if (delete_string.equals("")) {
-                                                                delete_string = existingchord;
+                                                            if (remainingChords.equals("")) {
+                                                                remainingChords = existingchord;
                                                             } else {
-                                                                delete_string = delete_string + "," + existingchord;
+                                                                remainingChords = remainingChords + "," + existingchord;
                                                             }
                                                         }
                                                     }
                                                     // An empty result means every entry was this chord,
                                                     // e.g. "C" or "C,C", so the whole preset is removed.
-                                                    if (delete_string.length()==0) {
+                                                    if (remainingChords.length()==0) {
                                                         //preset with only this chord
                                                         new DBController(getContext()).getWritableDatabase()
                                                                 .execSQL("delete from custom_preset where song_chords = ?", new Object[]{cursor.getString(2)});
                                                     } else {
                                                         //preset keeps its remaining chords
                                                         new DBController(getContext()).getWritableDatabase()
-                                                                .execSQL("update custom_preset set song_chords = ? where song_chords = ?", new Object[]{delete_string, cursor.getString(2)});
+                                                                .execSQL("update custom_preset set song_chords = ? where song_chords = ?", new Object[]{remainingChords, cursor.getString(2)});
                                                     }
                                                 } while(cursor.moveToNext());
                                             }
@@ -193,8 +193,8 @@ public class UserCustomAdapter extends ArrayAdapter{
                                             @Override
                                             public void onClick(SweetAlertDialog sDialog) {
                                             try {
-                                                DBController backup = new DBController(getContext());
-                                                SQLiteDatabase database = backup.getWritableDatabase();
+                                                DBController controller = new DBController(getContext());
+                                                SQLiteDatabase database = controller.getWritableDatabase();
                                                 // Presets are matched by song_title, so all presets
                                                 // sharing this row's name are removed. The list
                                                 // entry is removed only if this delete does not
@@ -241,8 +241,8 @@ public class UserCustomAdapter extends ArrayAdapter{
      * Adds one chord row named by the argument. It is marked "cchord", so it takes the chord
      * delete path and the edit message.
      */
-    public void refreshdata(String arrayList) {
-        this.data.add(new User(arrayList, "blablabla", "cchord"));
+    public void refreshdata(String chordName) {
+        this.data.add(new User(chordName, "blablabla", "cchord"));
         notifyDataSetChanged();
     }
 }
