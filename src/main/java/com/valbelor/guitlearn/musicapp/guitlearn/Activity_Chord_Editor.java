@@ -98,10 +98,9 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		protected String doInBackground(Object[] aobj) {
 			// The task polls the shared load counter every 200 ms until every sound has loaded.
 			while (sm_loadstatus_counter != SoundManager.total_sounds) {
-				int counter = SoundManager.loadstatus_counter;
-				sm_loadstatus_counter = counter;
+				sm_loadstatus_counter = SoundManager.loadstatus_counter;
 				// For example, 30 of 120 sounds loaded shows 25%.
-				int percent = (counter * 100) / SoundManager.total_sounds;
+				int percent = (sm_loadstatus_counter * 100) / SoundManager.total_sounds;
 				StringBuilder stringbuilder = (new StringBuilder())
 						.append("加载音乐: ");
 
@@ -129,8 +128,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 				dep_progress.dismiss();
 			}
 
-			SoundManager localSoundManager = App_World.getSoundManager();
-			soundManager = localSoundManager;
+			soundManager = App_World.getSoundManager();
 			loaded = true;
 		}
 
@@ -140,30 +138,26 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 			loaded = false;
 			d_customDialogView = getLayoutInflater().inflate(R.layout.dialog_progress,
 					null);
-			CFAlertDialog cfAlertDialog = new CFAlertDialog.
+			dep_progress = new CFAlertDialog.
 					Builder(Activity_Chord_Editor.this).
 					setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).
 					setHeaderView(d_customDialogView).
 					setCancelable(false).
 					create();
-			dep_progress = cfAlertDialog;
-			SoundManager localSoundManager = App_World.getSoundManager();
-			soundManager = localSoundManager;
+			soundManager = App_World.getSoundManager();
 
 			if (soundManager == null) {
 				// A new SoundManager needs the global context, which onCreate sets before any play
 				// button can start this task.
-				SoundManager localSoundManager2 = new SoundManager(App_World.getGlobalAppContext());
-				soundManager = localSoundManager2;
+				soundManager = new SoundManager(App_World.getGlobalAppContext());
 				App_World.setSoundManager(soundManager);
 			}
 
 			// When everything has already loaded, the dialog never shows and doInBackground skips
 			// its loop. In that case publishProgress is never called, and progress_txt stays unset
 			// without being read.
-			int k = SoundManager.loadstatus_counter;
-			sm_loadstatus_counter = k;
-			if (k != SoundManager.total_sounds) {
+			sm_loadstatus_counter = SoundManager.loadstatus_counter;
+			if (sm_loadstatus_counter != SoundManager.total_sounds) {
 				dep_progress.show();
 				progress_txt = ((TextView) d_customDialogView.findViewById(R.id.loading_msg));
 			}
@@ -425,16 +419,12 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		custom_chord_list = (ListView) findViewById(R.id.custom_chords_list);
 		controller = new DBController(this);
 		database = controller.getWritableDatabase();
-		StringBuilder stringBuilder1 = new StringBuilder();
-		stringBuilder1.append("blablabla");
-		StringBuilder stringBuilder2 = new StringBuilder();
-		stringBuilder2.append("cchord");
 		Cursor cursor = database.rawQuery("select * from custom_chords", null);
 		if (cursor.moveToFirst()) {
 			do {
 				// Only the name column comes from the row; the other two User fields are fixed
 				// strings. Rows are appended, and userArray is not cleared here.
-				userArray.add(new User(cursor.getString(1), stringBuilder1.toString(), stringBuilder2.toString()));
+				userArray.add(new User(cursor.getString(1), "blablabla", "cchord"));
 			} while (cursor.moveToNext());
 		} else {
 			Log.d("Database", " No user chords available");
@@ -454,9 +444,9 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		// A chord not found in either table falls back to twelve zeros, which draws all six
 		// strings open. The code is expected to be 12 characters: two per string, with pairs 0 to
 		// 5 feeding s1 to s6.
-		Object obj = "000000000000";
+		String code = "000000000000";
 		if (cursor.moveToFirst()) {
-			obj = cursor.getString(2);
+			code = cursor.getString(2);
 		} else {
 			Log.d("Chord", "G not found");
 		}
@@ -464,31 +454,30 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		database.close();
 
 		s1.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(0))
-				.append(((String) (obj)).charAt(1))
+				.append(code.charAt(0))
+				.append(code.charAt(1))
 				.toString()));
 		s2.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(2))
-				.append(((String) (obj)).charAt(3))
+				.append(code.charAt(2))
+				.append(code.charAt(3))
 				.toString()));
 		s3.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(4))
-				.append(((String) (obj)).charAt(5))
+				.append(code.charAt(4))
+				.append(code.charAt(5))
 				.toString()));
 		s4.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(6))
-				.append(((String) (obj)).charAt(7))
+				.append(code.charAt(6))
+				.append(code.charAt(7))
 				.toString()));
 		s5.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(8))
-				.append(((String) (obj)).charAt(9))
+				.append(code.charAt(8))
+				.append(code.charAt(9))
 				.toString()));
 		s6.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(10))
-				.append(((String) (obj)).charAt(11))
+				.append(code.charAt(10))
+				.append(code.charAt(11))
 				.toString()));
 
-		String code = (String) obj;
 		int minFret = 100;
 		int maxFret = 0;
 		for (int i = 0; i < 6; i++) {
@@ -731,12 +720,11 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 
 			public void onClick(View view) {
 				create_chord_CDV = getLayoutInflater().inflate(R.layout.dialog_create_chord, null);
-				CFAlertDialog cfAlertDialog = new CFAlertDialog.Builder(Activity_Chord_Editor.this).
+				create_chord_AD = new CFAlertDialog.Builder(Activity_Chord_Editor.this).
 						setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).
 						setHeaderView(create_chord_CDV).
 						setCancelable(true).
 						create();
-				create_chord_AD = cfAlertDialog;
 				create_chord_AD.show();
 				d_fretnumber = (Spinner) create_chord_CDV.findViewById(R.id.fret_number);
 				// These are the start frets offered for the top row of the dialog grid.
@@ -1025,14 +1013,13 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 			public void onClick(View view) {
 				fab_simulator_menu.collapseImmediately();
 				create_song_CDV = getLayoutInflater().inflate(R.layout.dialog_create_chord_panel, null);
-				CFAlertDialog cfAlertDialog = new CFAlertDialog.Builder(Activity_Chord_Editor.this).
+				create_song_AD = new CFAlertDialog.Builder(Activity_Chord_Editor.this).
 						setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).
 						setTitle("让我们创作新的音乐").
 						setMessage("音乐是和弦面板中排列的和弦集合，我们将创建一个基本的和弦面板。").
 						setFooterView(create_song_CDV).
 						setCancelable(true).
 						create();
-				create_song_AD = cfAlertDialog;
 				create_song_AD.show();
 				Button button = (Button) create_song_CDV.findViewById(R.id.submit);
 				button.setOnClickListener(new android.view.View.OnClickListener() {

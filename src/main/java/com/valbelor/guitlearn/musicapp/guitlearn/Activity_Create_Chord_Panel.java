@@ -652,21 +652,19 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             d_customDialogView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
-            CFAlertDialog dialog = new CFAlertDialog.Builder(Activity_Create_Chord_Panel.this)
+            dep_progress = new CFAlertDialog.Builder(Activity_Create_Chord_Panel.this)
                     .setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT)
                     .setHeaderView(d_customDialogView)
                     .setCancelable(false)
                     .create();
-            dep_progress = dialog;
             loaded = false;
             // A SoundManager is created and registered globally only if none exists yet, so later
             // screens reuse the same one.
-            SoundManager soundManager = App_World.getSoundManager();
-            Activity_Create_Chord_Panel.this.soundManager = soundManager;
-            if (Activity_Create_Chord_Panel.this.soundManager == null) {
+            soundManager = App_World.getSoundManager();
+            if (soundManager == null) {
                 Log.d("soundmanager", "its null");
-                Activity_Create_Chord_Panel.this.soundManager = new SoundManager(App_World.getGlobalAppContext());
-                App_World.setSoundManager(Activity_Create_Chord_Panel.this.soundManager);
+                soundManager = new SoundManager(App_World.getGlobalAppContext());
+                App_World.setSoundManager(soundManager);
             }
             sm_loadstatus_counter = SoundManager.loadstatus_counter;
             // The progress dialog and its text view are set up only while sounds are still
@@ -690,8 +688,7 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
             if (dep_progress.isShowing()) {
                 dep_progress.dismiss();
             }
-            SoundManager soundManager = App_World.getSoundManager();
-            Activity_Create_Chord_Panel.this.soundManager = soundManager;
+            soundManager = App_World.getSoundManager();
             loaded = true;
         }
     }

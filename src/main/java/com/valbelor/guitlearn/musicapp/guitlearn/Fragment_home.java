@@ -574,7 +574,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
             super.onProgressUpdate(values);
             // values[0] is the percentage text built in doInBackground. This runs on the UI
             // thread, so the view can be updated directly.
-            progress_txt.setText((String) values[0]);
+            progress_txt.setText(values[0]);
         }
     }
 

@@ -280,9 +280,7 @@ public class SoundManager {
             // Every callback is counted, whatever its status, so a failed load still moves the
             // counter.
             public void onLoadComplete(SoundPool sp, int sampleId, int status) {
-                // loading progress in percent, not used
                 loadstatus_counter += 1;
-                int completed_pct = 100 * loadstatus_counter / total_sounds;
 
                 // The flag flips only when the counter reaches exactly total_sounds; the counter
                 // is static and shared by all instances, so it is reset at the start of each load

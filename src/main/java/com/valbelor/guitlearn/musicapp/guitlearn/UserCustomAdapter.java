@@ -61,10 +61,8 @@ public class UserCustomAdapter extends ArrayAdapter{
         // The listeners below are set on every bind, not only on inflation, so a recycled row acts
         // on its new position.
         user = (User) data.get(position);
-        String s=user.getName();
-        holder.textName.setText(s);
-        s= user.getLocation();
-        holder.textLocation.setText(s);
+        holder.textName.setText(user.getName());
+        holder.textLocation.setText(user.getLocation());
         holder.imgView.setImageResource(user.getimage());
 
         // The value goes straight to setVisibility, so getvisibility must return View.VISIBLE,
