@@ -9,8 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -250,7 +252,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 	public void dialog_create_fretboard() {
 		d_fretboard.removeAllViews();
 		d_fretboard.setBackgroundResource(R.drawable.rosewood);
-		d_fretboard.setOrientation(1);
+		d_fretboard.setOrientation(LinearLayout.VERTICAL);
 		int cell = 0;
 		int row = 0;
 		int column = 0;
@@ -263,15 +265,15 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 				column = 5;
 				d_fretrow = new LinearLayout(this);
 				// A height of 0 with weight 1 splits the board evenly into four rows.
-				d_fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
+				d_fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 				d_fretboard.addView(d_fretrow);
 				if (cell != 0)
 					row++;
 			}
 			TextView textview = new TextView(this);
-			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -1, 1.0F));
+			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 			textview.setPadding(0, 0, 0, 0);
-			textview.setGravity(17);
+			textview.setGravity(Gravity.CENTER);
 			// Ids count down within each row. The leftmost cell of a row gets row * 6 + 5, so the
 			// columns are ordered pair 5 down to pair 0. dialog_calculate_code and the mute
 			// handlers look cells up by these ids, so they must stay 0 to 23 and unique within the
@@ -493,7 +495,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 
 		fretboard.removeAllViews();
 		fretboard.setBackgroundResource(R.drawable.rosewood);
-		fretboard.setOrientation(1);
+		fretboard.setOrientation(LinearLayout.VERTICAL);
 		int baseFret;
 		// The window shows four frets ending at the highest fretted string once that reaches fret
 		// 5 or more. For example, a highest fret of 7 gives a base of 3 and labels 4 to 7;
@@ -514,16 +516,16 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		while (cell < 24) {
 			if (cell % 6 == 0) {
 				fretrow = new LinearLayout(getApplicationContext());
-				fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
+				fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 				fretboard.addView(fretrow);
 				if (cell != 0)
 					baseFret++;
 				column = 5;
 			}
 			TextView textview = new TextView(getApplicationContext());
-			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -1, 1.0F));
+			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 			textview.setPadding(0, 0, 0, 0);
-			textview.setGravity(17);
+			textview.setGravity(Gravity.CENTER);
 			// Each row covers fret baseFret + 1 + row, and column runs 5 down to 0. For example,
 			// with base 0, the first string at fret 3 lands on id (3 - 1) * 6 + 0 = 12, which is
 			// row 2, rightmost cell.
@@ -593,9 +595,8 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 	}
 
 	protected void onCreate(Bundle bundle) {
-		// The title feature must be requested before setContentView. A value of 1 is
-		// Window.FEATURE_NO_TITLE.
-		requestWindowFeature(1);
+		// The title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
 		Log.d("performance", (new StringBuilder())
 				.append("onCreate Start: ")
@@ -933,7 +934,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 						// Returning here skips the close calls below; no cursor is opened on this
 						// path.
 						if (d_chordname.getText().length() < 1) {
-							Toast.makeText(Activity_Chord_Editor.this, "Please specify a chord name!", 0).show();
+							Toast.makeText(Activity_Chord_Editor.this, "Please specify a chord name!", Toast.LENGTH_SHORT).show();
 							return;
 						} else {
 							controller = new DBController(Activity_Chord_Editor.this);
@@ -944,14 +945,14 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 							// reports the existing name.
 							if (d_cursor.getCount() > 0) {
 								d_cursor.moveToFirst();
-								Toast.makeText(Activity_Chord_Editor.this, (new StringBuilder()).append("Chord already exist in database with name ").append(d_cursor.getString(1)).toString(), 0).show();
+								Toast.makeText(Activity_Chord_Editor.this, (new StringBuilder()).append("Chord already exist in database with name ").append(d_cursor.getString(1)).toString(), Toast.LENGTH_SHORT).show();
 							} else {
 								// Names are checked against the built-in and the custom chords.
 								d_cursor.close();
 								d_query = "SELECT * FROM string_playcode where string_name = ? union SELECT * FROM custom_chords where string_name = ?";
 								d_cursor = database.rawQuery(d_query, new String[]{d_chordname.getText().toString(), d_chordname.getText().toString()});
 								if (d_cursor.getCount() > 0) {
-									Toast.makeText(Activity_Chord_Editor.this, "Chord name already used in custom chords", 0).show();
+									Toast.makeText(Activity_Chord_Editor.this, "Chord name already used in custom chords", Toast.LENGTH_SHORT).show();
 								} else {
 									database = controller.getWritableDatabase();
 									ContentValues contentvalues = new ContentValues();
@@ -959,7 +960,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 									contentvalues.put("stringcode", d_code);
 									database.insert("custom_chords", null, contentvalues);
 									database.close();
-									(new SweetAlertDialog(Activity_Chord_Editor.this, 2)).setTitleText("保存成功").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+									(new SweetAlertDialog(Activity_Chord_Editor.this, SweetAlertDialog.SUCCESS_TYPE)).setTitleText("保存成功").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
 										public void onClick(SweetAlertDialog sweetalertdialog) {
 											sweetalertdialog.dismiss();
@@ -1029,7 +1030,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 						// empty.
 						String s = ((EditText) create_song_CDV.findViewById(R.id.ed_getit)).getText().toString().trim();
 						if (s.length() < 1) {
-							(new SweetAlertDialog(Activity_Chord_Editor.this, 3)).setTitleText("提示").setContentText("音乐名称不可为空").show();
+							(new SweetAlertDialog(Activity_Chord_Editor.this, SweetAlertDialog.WARNING_TYPE)).setTitleText("提示").setContentText("音乐名称不可为空").show();
 							return;
 						} else {
 							create_song_AD.dismiss();
@@ -1086,11 +1087,11 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 
 	public boolean onKeyDown(int i, KeyEvent keyevent)
 	{
-		// 4 is KEYCODE_BACK and 82 is KEYCODE_MENU. Back finishes the activity. Both keys are
+		// Back finishes the activity and Menu does nothing. Both keys are
 		// consumed, and every other key returns false without reaching the superclass.
-		if (i == 4)
+		if (i == KeyEvent.KEYCODE_BACK)
 			finish();
-		if (i == 4 || i == 82)
+		if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_MENU)
 			return true;
 		else
 			return false;

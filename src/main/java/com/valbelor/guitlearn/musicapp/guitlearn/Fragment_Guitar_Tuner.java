@@ -126,7 +126,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
         // Before API 23 the permission is granted at install time, so listening can start at once.
         // From 23 on, a missing permission is requested first, and listening then starts in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //Asking for Permission
             int hasRecordAudioPermission = getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             if (hasRecordAudioPermission != PackageManager.PERMISSION_GRANTED) {

@@ -202,7 +202,7 @@ public class Fragment_View_Recordings extends Fragment {
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // Older platforms need an explicit grant for every app that can receive the share
-                    if (android.os.Build.VERSION.SDK_INT <= 19) {
+                    if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         List<ResolveInfo> resolvedIntentActivities = getActivity().getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
                         for (ResolveInfo resolvedIntentInfo : resolvedIntentActivities) {
                             String packageName = resolvedIntentInfo.activityInfo.packageName;
@@ -345,7 +345,7 @@ public class Fragment_View_Recordings extends Fragment {
      */
     public static void revokeFileReadPermission(Context context) {
 
-        if (android.os.Build.VERSION.SDK_INT <= 19) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Uri uri1 = FileProvider.getUriForFile(context,
                     "com.valbelor.guitlearn.fileprovider",
                     new File(context.getFilesDir()+File.separator+"superlearnguitar"+File.separator+"test.txt"));

@@ -395,9 +395,8 @@ public class SoundManager {
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             public void onLoadComplete(SoundPool sp, int sampleId, int status) {
                 loadstatus_counter += 1;
-                // The literal 83 must stay equal to total_sounds, since this listener replaces the
-                // one set in the constructor.
-                if (!loaded && loadstatus_counter == 83){
+                // This listener replaces the one set in the constructor.
+                if (!loaded && loadstatus_counter == total_sounds){
                     loaded = true;
                 }
 
