@@ -729,11 +729,11 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 				create_chord_AD.show();
 				d_fretnumber = (Spinner) create_chord_CDV.findViewById(R.id.fret_number);
 				// These are the start frets offered for the top row of the dialog grid.
-				java.lang.CharSequence acharsequence[] = {
+				java.lang.CharSequence startFrets[] = {
 						"1", "2", "3", "4", "5", "6", "7", "8", "9"
 				};
 				ArrayAdapter arrayadapter = new ArrayAdapter(Activity_Chord_Editor.this,
-						android.R.layout.simple_spinner_item, acharsequence);
+						android.R.layout.simple_spinner_item, startFrets);
 				arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				d_fretnumber.setAdapter(arrayadapter);
 				d_fretnumber.setSelection(0);

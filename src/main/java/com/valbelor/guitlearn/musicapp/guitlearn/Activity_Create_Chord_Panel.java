@@ -188,15 +188,15 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
 
         // 24 cells make 4 rows of 6, one cell per string. Fret advances at each new row except the
         // first, so the first row keeps the starting value used for the label.
-        int o = 5;
-        for (int i = 0; i < 24; i++, o--) {
+        int column = 5;
+        for (int i = 0; i < 24; i++, column--) {
 
             if (i % 6 == 0) {
                 fretrow = new LinearLayout(getApplicationContext());
 
                 fretrow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
                 fretboard.addView(fretrow);
-                o = 5;
+                column = 5;
                 if (i != 0) {
                     fret++;
                 }
@@ -205,68 +205,68 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
             fretnum.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             fretnum.setPadding(0, 0, 0, 0);
             fretnum.setGravity(Gravity.CENTER);
-            // Each cell's id is fret * 6 + o, where o runs 5 down to 0 across a row, so id % 6
-            // picks the string. For example, fret 2 with o = 4 gives id 16, which is in the
+            // Each cell's id is fret * 6 + column, where column runs 5 down to 0 across a row, so id % 6
+            // picks the string. For example, fret 2 with column = 4 gives id 16, which is in the
             // a-string list below.
-            fretnum.setId((fret * 6) + o);
+            fretnum.setId((fret * 6) + column);
 
             // Only codes shorter than 24 characters get circles. Longer codes draw the plain board
             // with no marked frets.
             if (string_playcode.length() < 24) {
-                if (Arrays.asList(0, 6, 12, 18, 24, 30, 36, 42, 48, 54, 60, 66, 72).contains((fret * 6) + o)) {
+                if (Arrays.asList(0, 6, 12, 18, 24, 30, 36, 42, 48, 54, 60, 66, 72).contains((fret * 6) + column)) {
                     // A cell is circled when its id equals (two-digit fret value - 1) * 6 plus the
                     // string's offset. For example, "03" on the first string gives (3 - 1) * 6 + 0
                     // = 12. An 'x' becomes "99", which maps to 588 and lies past every listed id
                     // (0 to 77), so a muted string gets no circle. A value of "00" gives a
                     // negative id, so open strings get none either.
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(0))).replace("x", "9") + String.valueOf(string_playcode.charAt(1)).replace("x", "9")) - 1) * 6)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(0))).replace("x", "9") + String.valueOf(string_playcode.charAt(1)).replace("x", "9")) - 1) * 6)) {
                         fretnum.setBackgroundResource(R.drawable.fb_e_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.e_fretboard);
                     }
-                } else if (Arrays.asList(1, 7, 13, 19, 25, 31, 37, 43, 49, 55, 61, 67, 73).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(2))).replace("x", "9") + String.valueOf(string_playcode.charAt(3)).replace("x", "9")) - 1) * 6) + 1) {
+                } else if (Arrays.asList(1, 7, 13, 19, 25, 31, 37, 43, 49, 55, 61, 67, 73).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(2))).replace("x", "9") + String.valueOf(string_playcode.charAt(3)).replace("x", "9")) - 1) * 6) + 1) {
                         fretnum.setBackgroundResource(R.drawable.fb_b_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.b_fretboard);
                     }
-                } else if (Arrays.asList(2, 8, 14, 20, 26, 32, 38, 44, 50, 56, 62, 68, 74).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(4))).replace("x", "9") + String.valueOf(string_playcode.charAt(5)).replace("x", "9")) - 1) * 6) + 2) {
+                } else if (Arrays.asList(2, 8, 14, 20, 26, 32, 38, 44, 50, 56, 62, 68, 74).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(4))).replace("x", "9") + String.valueOf(string_playcode.charAt(5)).replace("x", "9")) - 1) * 6) + 2) {
                         fretnum.setBackgroundResource(R.drawable.fb_g_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.g_fretboard);
                     }
-                } else if (Arrays.asList(3, 9, 15, 21, 27, 33, 39, 45, 51, 57, 63, 69, 75).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(6))).replace("x", "9") + String.valueOf(string_playcode.charAt(7)).replace("x", "9")) - 1) * 6) + 3) {
+                } else if (Arrays.asList(3, 9, 15, 21, 27, 33, 39, 45, 51, 57, 63, 69, 75).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(6))).replace("x", "9") + String.valueOf(string_playcode.charAt(7)).replace("x", "9")) - 1) * 6) + 3) {
                         fretnum.setBackgroundResource(R.drawable.fb_d_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.d_fretboard);
                     }
-                } else if (Arrays.asList(4, 10, 16, 22, 28, 34, 40, 46, 52, 58, 64, 70, 76).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(8))).replace("x", "9") + String.valueOf(string_playcode.charAt(9)).replace("x", "9")) - 1) * 6) + 4) {
+                } else if (Arrays.asList(4, 10, 16, 22, 28, 34, 40, 46, 52, 58, 64, 70, 76).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(8))).replace("x", "9") + String.valueOf(string_playcode.charAt(9)).replace("x", "9")) - 1) * 6) + 4) {
                         fretnum.setBackgroundResource(R.drawable.fb_a_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.a_fretboard);
                     }
-                } else if (Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53, 59, 65, 71, 77).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(10))).replace("x", "9") + String.valueOf(string_playcode.charAt(11)).replace("x", "9")) - 1) * 6) + 5) {
+                } else if (Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53, 59, 65, 71, 77).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(10))).replace("x", "9") + String.valueOf(string_playcode.charAt(11)).replace("x", "9")) - 1) * 6) + 5) {
                         fretnum.setBackgroundResource(R.drawable.fb_e1_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.e1_fretboard);
                     }
                 }
             } else {
-                if (Arrays.asList(0, 6, 12, 18, 24, 30, 36, 42, 48, 54, 60, 66, 72).contains((fret * 6) + o)) {
+                if (Arrays.asList(0, 6, 12, 18, 24, 30, 36, 42, 48, 54, 60, 66, 72).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.e_fretboard);
-                } else if (Arrays.asList(1, 7, 13, 19, 25, 31, 37, 43, 49, 55, 61, 67, 73).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(1, 7, 13, 19, 25, 31, 37, 43, 49, 55, 61, 67, 73).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.b_fretboard);
-                } else if (Arrays.asList(2, 8, 14, 20, 26, 32, 38, 44, 50, 56, 62, 68, 74).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(2, 8, 14, 20, 26, 32, 38, 44, 50, 56, 62, 68, 74).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.g_fretboard);
-                } else if (Arrays.asList(3, 9, 15, 21, 27, 33, 39, 45, 51, 57, 63, 69, 75).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(3, 9, 15, 21, 27, 33, 39, 45, 51, 57, 63, 69, 75).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.d_fretboard);
-                } else if (Arrays.asList(4, 10, 16, 22, 28, 34, 40, 46, 52, 58, 64, 70, 76).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(4, 10, 16, 22, 28, 34, 40, 46, 52, 58, 64, 70, 76).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.a_fretboard);
-                } else if (Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53, 59, 65, 71, 77).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53, 59, 65, 71, 77).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.e1_fretboard);
                 }
             }

@@ -1578,8 +1578,8 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 		        // how the branches below tell a fret panel, a chord and a fret cell apart.
 		        if(c.contains("Fret")){
 
-		        	String t = loadstring.get(b.getId()-5000).toString();
-		        	String playcode = (String) map.get(t);
+		        	String entry = loadstring.get(b.getId()-5000).toString();
+		        	String playcode = (String) map.get(entry);
 
 		        	// Switching between two fret panels keeps the same 24 cells. Only activefret
 		        	// changes, and that alone selects which block of fret sounds plays.
@@ -1599,8 +1599,8 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 						fretboardactive=false;
 					}
 
-		        	String t = loadstring.get(b.getId()-5000).toString();
-		        	String playcode = map.get(t).toString();
+		        	String entry = loadstring.get(b.getId()-5000).toString();
+		        	String playcode = map.get(entry).toString();
 
 		        	// This uses the same mapping as createsoundhole. Button k shows its muted
 		        	// drawable when the code for string 5-k starts with x, at char (5-k)*2.
@@ -1652,7 +1652,7 @@ public class Activity_Guitar_Simulator extends AppCompatActivity {
 		        	// a fret cell of the fretboard was touched
 		        	if(buttons.size()>24){
 
-						String t = (String) map.get(activefret);
+						String activePlaycode = (String) map.get(activefret);
 						int fretPanelRank = 0;
 
 

@@ -44,7 +44,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
     CC_RecorderVisualizerView visualizerView;
     AudioDispatcher dispatcher;
     private OnFragmentInteractionListener mListener;
-    PitchDetectionHandler pdh;
+    PitchDetectionHandler pitchHandler;
 
     private void RunAnimation(View v) {
         Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.textanim);
@@ -265,7 +265,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
             // Sample rate 22050 Hz, buffer 1024 samples, overlap 0, which is about 46 ms of audio
             // per pitch estimate. The PitchProcessor below must use the same rate and buffer size.
             dispatcher = AudioDispatcherFactory.fromDefaultMicrophone(22050,1024,0);
-            pdh = new PitchDetectionHandler() {
+            pitchHandler = new PitchDetectionHandler() {
                 @Override
                 public void handlePitch(PitchDetectionResult res, AudioEvent e){
                     final float pitchInHz = res.getPitch();
@@ -293,8 +293,8 @@ public class Fragment_Guitar_Tuner extends Fragment {
                         });
                 }
             };
-            PitchProcessor p = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 22050, 1024, pdh);
-            dispatcher.addAudioProcessor(p);
+            PitchProcessor pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 22050, 1024, pitchHandler);
+            dispatcher.addAudioProcessor(pitchProcessor);
 
             // The dispatcher is a Runnable that blocks on microphone reads, so it needs its own
             // thread. The thread is stopped through dispatcher.stop() in onDestroyView or onDetach.
