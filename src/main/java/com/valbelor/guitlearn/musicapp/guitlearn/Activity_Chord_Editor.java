@@ -9,8 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -39,7 +41,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 	TextView s1, s2, s3, s4, s5, s6, f1, f2, f3, f4, play, d_s1, d_s2, d_s3, d_s4, d_s5, d_s6, d_save;
 	LinearLayout fretboard, fretrow, d_fretrow, d_fretboard;
 	TextView currentchord;
-	ListView lv1, custom_chord_list;
+	ListView chordList, custom_chord_list;
 	Spinner d_fretnumber;
 	View d_customDialogView, create_chord_CDV, create_song_CDV;
 	EditText d_chordname;
@@ -98,10 +100,9 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		protected String doInBackground(Object[] aobj) {
 			// The task polls the shared load counter every 200 ms until every sound has loaded.
 			while (sm_loadstatus_counter != SoundManager.total_sounds) {
-				int counter = SoundManager.loadstatus_counter;
-				sm_loadstatus_counter = counter;
+				sm_loadstatus_counter = SoundManager.loadstatus_counter;
 				// For example, 30 of 120 sounds loaded shows 25%.
-				int percent = (counter * 100) / SoundManager.total_sounds;
+				int percent = (sm_loadstatus_counter * 100) / SoundManager.total_sounds;
 				StringBuilder stringbuilder = (new StringBuilder())
 						.append("加载音乐: ");
 
@@ -129,8 +130,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 				dep_progress.dismiss();
 			}
 
-			SoundManager localSoundManager = App_World.getSoundManager();
-			soundManager = localSoundManager;
+			soundManager = App_World.getSoundManager();
 			loaded = true;
 		}
 
@@ -140,30 +140,26 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 			loaded = false;
 			d_customDialogView = getLayoutInflater().inflate(R.layout.dialog_progress,
 					null);
-			CFAlertDialog cfAlertDialog = new CFAlertDialog.
+			dep_progress = new CFAlertDialog.
 					Builder(Activity_Chord_Editor.this).
 					setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).
 					setHeaderView(d_customDialogView).
 					setCancelable(false).
 					create();
-			dep_progress = cfAlertDialog;
-			SoundManager localSoundManager = App_World.getSoundManager();
-			soundManager = localSoundManager;
+			soundManager = App_World.getSoundManager();
 
 			if (soundManager == null) {
 				// A new SoundManager needs the global context, which onCreate sets before any play
 				// button can start this task.
-				SoundManager localSoundManager2 = new SoundManager(App_World.getGlobalAppContext());
-				soundManager = localSoundManager2;
+				soundManager = new SoundManager(App_World.getGlobalAppContext());
 				App_World.setSoundManager(soundManager);
 			}
 
 			// When everything has already loaded, the dialog never shows and doInBackground skips
 			// its loop. In that case publishProgress is never called, and progress_txt stays unset
 			// without being read.
-			int k = SoundManager.loadstatus_counter;
-			sm_loadstatus_counter = k;
-			if (k != SoundManager.total_sounds) {
+			sm_loadstatus_counter = SoundManager.loadstatus_counter;
+			if (sm_loadstatus_counter != SoundManager.total_sounds) {
 				dep_progress.show();
 				progress_txt = ((TextView) d_customDialogView.findViewById(R.id.loading_msg));
 			}
@@ -187,7 +183,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 	public String dialog_calculate_code() {
 		// The spinner holds 1 to 9, and the grid adds at most 3 rows, so frets range from 1 to 12
 		// and always fit in two digits.
-		int j = Integer.valueOf(d_fretnumber.getSelectedItem().toString()).intValue();
+		int startFret = Integer.valueOf(d_fretnumber.getSelectedItem().toString()).intValue();
 		String s = "00";
 		// These locals shadow the TextView fields s1 to s5. Here, s holds the sixth pair, which
 		// d_s6 can mute.
@@ -208,37 +204,37 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 					// The fret is the spinner's start fret plus the row. For example, a start fret
 					// of 3 and cell id 13 (row 2, second pair) give fret 5, so the second pair
 					// becomes "05".
-					int fret = j + i / 6;
+					int fret = startFret + i / 6;
 					s1 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(1), Integer.valueOf(7), Integer.valueOf(13), Integer.valueOf(19)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 1) / 6;
+					int fret = startFret + (i - 1) / 6;
 					s2 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(2), Integer.valueOf(8), Integer.valueOf(14), Integer.valueOf(20)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 2) / 6;
+					int fret = startFret + (i - 2) / 6;
 					s3 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(3), Integer.valueOf(9), Integer.valueOf(15), Integer.valueOf(21)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 3) / 6;
+					int fret = startFret + (i - 3) / 6;
 					s4 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(4), Integer.valueOf(10), Integer.valueOf(16), Integer.valueOf(22)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 4) / 6;
+					int fret = startFret + (i - 4) / 6;
 					s5 = fret < 10 ? "0" + fret : String.valueOf(fret);
 				} else if (Arrays.asList(new Integer[]
 						{
 								Integer.valueOf(5), Integer.valueOf(11), Integer.valueOf(17), Integer.valueOf(23)
 						}).contains(Integer.valueOf(i))) {
-					int fret = j + (i - 5) / 6;
+					int fret = startFret + (i - 5) / 6;
 					s = fret < 10 ? "0" + fret : String.valueOf(fret);
 				}
 			}
@@ -256,34 +252,34 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 	public void dialog_create_fretboard() {
 		d_fretboard.removeAllViews();
 		d_fretboard.setBackgroundResource(R.drawable.rosewood);
-		d_fretboard.setOrientation(1);
-		int i = 0;
-		int j = 0;
-		int k = 0;
-		int i1 = 0;
+		d_fretboard.setOrientation(LinearLayout.VERTICAL);
+		int cell = 0;
+		int row = 0;
+		int column = 0;
+		int cellId = 0;
 		do {
 			// Exactly 24 cells are built: 4 rows of 6 strings.
-			if (i >= 24)
+			if (cell >= 24)
 				return;
-			if (i % 6 == 0) {
-				k = 5;
+			if (cell % 6 == 0) {
+				column = 5;
 				d_fretrow = new LinearLayout(this);
 				// A height of 0 with weight 1 splits the board evenly into four rows.
-				d_fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
+				d_fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 				d_fretboard.addView(d_fretrow);
-				if (i != 0)
-					j++;
+				if (cell != 0)
+					row++;
 			}
 			TextView textview = new TextView(this);
-			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -1, 1.0F));
+			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 			textview.setPadding(0, 0, 0, 0);
-			textview.setGravity(17);
+			textview.setGravity(Gravity.CENTER);
 			// Ids count down within each row. The leftmost cell of a row gets row * 6 + 5, so the
 			// columns are ordered pair 5 down to pair 0. dialog_calculate_code and the mute
 			// handlers look cells up by these ids, so they must stay 0 to 23 and unique within the
 			// dialog view.
-			i1 = j * 6 + k;
-			textview.setId(i1);
+			cellId = row * 6 + column;
+			textview.setId(cellId);
 			textview.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View view) {
@@ -387,36 +383,36 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 			if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(0), Integer.valueOf(6), Integer.valueOf(12), Integer.valueOf(18)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.e_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(1), Integer.valueOf(7), Integer.valueOf(13), Integer.valueOf(19)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.b_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(2), Integer.valueOf(8), Integer.valueOf(14), Integer.valueOf(20)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.g_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(3), Integer.valueOf(9), Integer.valueOf(15), Integer.valueOf(21)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.d_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(4), Integer.valueOf(10), Integer.valueOf(16), Integer.valueOf(22)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.a_fretboard);
 			else if (Arrays.asList(new Integer[]
 					{
 							Integer.valueOf(5), Integer.valueOf(11), Integer.valueOf(17), Integer.valueOf(23)
-					}).contains(Integer.valueOf(i1)))
+					}).contains(Integer.valueOf(cellId)))
 				textview.setBackgroundResource(R.drawable.e1_fretboard);
 			d_fretrow.addView(textview);
-			i++;
-			k--;
+			cell++;
+			column--;
 		} while (true);
 	}
 
@@ -425,16 +421,12 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		custom_chord_list = (ListView) findViewById(R.id.custom_chords_list);
 		controller = new DBController(this);
 		database = controller.getWritableDatabase();
-		StringBuilder stringBuilder1 = new StringBuilder();
-		stringBuilder1.append("blablabla");
-		StringBuilder stringBuilder2 = new StringBuilder();
-		stringBuilder2.append("cchord");
 		Cursor cursor = database.rawQuery("select * from custom_chords", null);
 		if (cursor.moveToFirst()) {
 			do {
 				// Only the name column comes from the row; the other two User fields are fixed
 				// strings. Rows are appended, and userArray is not cleared here.
-				userArray.add(new User(cursor.getString(1), stringBuilder1.toString(), stringBuilder2.toString()));
+				userArray.add(new User(cursor.getString(1), "blablabla", "cchord"));
 			} while (cursor.moveToNext());
 		} else {
 			Log.d("Database", " No user chords available");
@@ -454,9 +446,9 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		// A chord not found in either table falls back to twelve zeros, which draws all six
 		// strings open. The code is expected to be 12 characters: two per string, with pairs 0 to
 		// 5 feeding s1 to s6.
-		Object obj = "000000000000";
+		String code = "000000000000";
 		if (cursor.moveToFirst()) {
-			obj = cursor.getString(2);
+			code = cursor.getString(2);
 		} else {
 			Log.d("Chord", "G not found");
 		}
@@ -464,31 +456,30 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		database.close();
 
 		s1.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(0))
-				.append(((String) (obj)).charAt(1))
+				.append(code.charAt(0))
+				.append(code.charAt(1))
 				.toString()));
 		s2.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(2))
-				.append(((String) (obj)).charAt(3))
+				.append(code.charAt(2))
+				.append(code.charAt(3))
 				.toString()));
 		s3.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(4))
-				.append(((String) (obj)).charAt(5))
+				.append(code.charAt(4))
+				.append(code.charAt(5))
 				.toString()));
 		s4.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(6))
-				.append(((String) (obj)).charAt(7))
+				.append(code.charAt(6))
+				.append(code.charAt(7))
 				.toString()));
 		s5.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(8))
-				.append(((String) (obj)).charAt(9))
+				.append(code.charAt(8))
+				.append(code.charAt(9))
 				.toString()));
 		s6.setText(process_fb_top((new StringBuilder())
-				.append(((String) (obj)).charAt(10))
-				.append(((String) (obj)).charAt(11))
+				.append(code.charAt(10))
+				.append(code.charAt(11))
 				.toString()));
 
-		String code = (String) obj;
 		int minFret = 100;
 		int maxFret = 0;
 		for (int i = 0; i < 6; i++) {
@@ -504,7 +495,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 
 		fretboard.removeAllViews();
 		fretboard.setBackgroundResource(R.drawable.rosewood);
-		fretboard.setOrientation(1);
+		fretboard.setOrientation(LinearLayout.VERTICAL);
 		int baseFret;
 		// The window shows four frets ending at the highest fretted string once that reaches fret
 		// 5 or more. For example, a highest fret of 7 gives a base of 3 and labels 4 to 7;
@@ -525,16 +516,16 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 		while (cell < 24) {
 			if (cell % 6 == 0) {
 				fretrow = new LinearLayout(getApplicationContext());
-				fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
+				fretrow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 				fretboard.addView(fretrow);
 				if (cell != 0)
 					baseFret++;
 				column = 5;
 			}
 			TextView textview = new TextView(getApplicationContext());
-			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -1, 1.0F));
+			textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 			textview.setPadding(0, 0, 0, 0);
-			textview.setGravity(17);
+			textview.setGravity(Gravity.CENTER);
 			// Each row covers fret baseFret + 1 + row, and column runs 5 down to 0. For example,
 			// with base 0, the first string at fret 3 lands on id (3 - 1) * 6 + 0 = 12, which is
 			// row 2, rightmost cell.
@@ -604,9 +595,8 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 	}
 
 	protected void onCreate(Bundle bundle) {
-		// The title feature must be requested before setContentView. A value of 1 is
-		// Window.FEATURE_NO_TITLE.
-		requestWindowFeature(1);
+		// The title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
 		Log.d("performance", (new StringBuilder())
 				.append("onCreate Start: ")
@@ -639,8 +629,8 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 				.append("after db: ")
 				.append(System.currentTimeMillis()).toString());
 		fretboard = (LinearLayout) findViewById(R.id.chord_display_layout);
-		lv1 = (ListView) findViewById(R.id.listView1);
-		lv1.setOnItemClickListener(listPairedClickItem);
+		chordList = (ListView) findViewById(R.id.listView1);
+		chordList.setOnItemClickListener(listPairedClickItem);
 		s1 = (TextView) findViewById(R.id.s1);
 		s2 = (TextView) findViewById(R.id.s2);
 		s3 = (TextView) findViewById(R.id.s3);
@@ -731,20 +721,19 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 
 			public void onClick(View view) {
 				create_chord_CDV = getLayoutInflater().inflate(R.layout.dialog_create_chord, null);
-				CFAlertDialog cfAlertDialog = new CFAlertDialog.Builder(Activity_Chord_Editor.this).
+				create_chord_AD = new CFAlertDialog.Builder(Activity_Chord_Editor.this).
 						setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).
 						setHeaderView(create_chord_CDV).
 						setCancelable(true).
 						create();
-				create_chord_AD = cfAlertDialog;
 				create_chord_AD.show();
 				d_fretnumber = (Spinner) create_chord_CDV.findViewById(R.id.fret_number);
 				// These are the start frets offered for the top row of the dialog grid.
-				java.lang.CharSequence acharsequence[] = {
+				java.lang.CharSequence startFrets[] = {
 						"1", "2", "3", "4", "5", "6", "7", "8", "9"
 				};
 				ArrayAdapter arrayadapter = new ArrayAdapter(Activity_Chord_Editor.this,
-						android.R.layout.simple_spinner_item, acharsequence);
+						android.R.layout.simple_spinner_item, startFrets);
 				arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				d_fretnumber.setAdapter(arrayadapter);
 				d_fretnumber.setSelection(0);
@@ -945,7 +934,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 						// Returning here skips the close calls below; no cursor is opened on this
 						// path.
 						if (d_chordname.getText().length() < 1) {
-							Toast.makeText(Activity_Chord_Editor.this, "Please specify a chord name!", 0).show();
+							Toast.makeText(Activity_Chord_Editor.this, "Please specify a chord name!", Toast.LENGTH_SHORT).show();
 							return;
 						} else {
 							controller = new DBController(Activity_Chord_Editor.this);
@@ -956,14 +945,14 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 							// reports the existing name.
 							if (d_cursor.getCount() > 0) {
 								d_cursor.moveToFirst();
-								Toast.makeText(Activity_Chord_Editor.this, (new StringBuilder()).append("Chord already exist in database with name ").append(d_cursor.getString(1)).toString(), 0).show();
+								Toast.makeText(Activity_Chord_Editor.this, (new StringBuilder()).append("Chord already exist in database with name ").append(d_cursor.getString(1)).toString(), Toast.LENGTH_SHORT).show();
 							} else {
 								// Names are checked against the built-in and the custom chords.
 								d_cursor.close();
 								d_query = "SELECT * FROM string_playcode where string_name = ? union SELECT * FROM custom_chords where string_name = ?";
 								d_cursor = database.rawQuery(d_query, new String[]{d_chordname.getText().toString(), d_chordname.getText().toString()});
 								if (d_cursor.getCount() > 0) {
-									Toast.makeText(Activity_Chord_Editor.this, "Chord name already used in custom chords", 0).show();
+									Toast.makeText(Activity_Chord_Editor.this, "Chord name already used in custom chords", Toast.LENGTH_SHORT).show();
 								} else {
 									database = controller.getWritableDatabase();
 									ContentValues contentvalues = new ContentValues();
@@ -971,7 +960,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 									contentvalues.put("stringcode", d_code);
 									database.insert("custom_chords", null, contentvalues);
 									database.close();
-									(new SweetAlertDialog(Activity_Chord_Editor.this, 2)).setTitleText("保存成功").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+									(new SweetAlertDialog(Activity_Chord_Editor.this, SweetAlertDialog.SUCCESS_TYPE)).setTitleText("保存成功").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
 										public void onClick(SweetAlertDialog sweetalertdialog) {
 											sweetalertdialog.dismiss();
@@ -998,7 +987,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 
 
 		ArrayAdapter arrayadapter = new ArrayAdapter(this, R.layout.create_chord_listview_item, android.R.id.text1, allchords);
-		lv1.setAdapter(arrayadapter);
+		chordList.setAdapter(arrayadapter);
 		load_fretboard("Am");
 		// This must run before custom_chord_list is used below, because it is what assigns that
 		// field.
@@ -1025,14 +1014,13 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 			public void onClick(View view) {
 				fab_simulator_menu.collapseImmediately();
 				create_song_CDV = getLayoutInflater().inflate(R.layout.dialog_create_chord_panel, null);
-				CFAlertDialog cfAlertDialog = new CFAlertDialog.Builder(Activity_Chord_Editor.this).
+				create_song_AD = new CFAlertDialog.Builder(Activity_Chord_Editor.this).
 						setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).
 						setTitle("让我们创作新的音乐").
 						setMessage("音乐是和弦面板中排列的和弦集合，我们将创建一个基本的和弦面板。").
 						setFooterView(create_song_CDV).
 						setCancelable(true).
 						create();
-				create_song_AD = cfAlertDialog;
 				create_song_AD.show();
 				Button button = (Button) create_song_CDV.findViewById(R.id.submit);
 				button.setOnClickListener(new android.view.View.OnClickListener() {
@@ -1042,7 +1030,7 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 						// empty.
 						String s = ((EditText) create_song_CDV.findViewById(R.id.ed_getit)).getText().toString().trim();
 						if (s.length() < 1) {
-							(new SweetAlertDialog(Activity_Chord_Editor.this, 3)).setTitleText("提示").setContentText("音乐名称不可为空").show();
+							(new SweetAlertDialog(Activity_Chord_Editor.this, SweetAlertDialog.WARNING_TYPE)).setTitleText("提示").setContentText("音乐名称不可为空").show();
 							return;
 						} else {
 							create_song_AD.dismiss();
@@ -1099,11 +1087,11 @@ public class Activity_Chord_Editor extends AppCompatActivity {
 
 	public boolean onKeyDown(int i, KeyEvent keyevent)
 	{
-		// 4 is KEYCODE_BACK and 82 is KEYCODE_MENU. Back finishes the activity. Both keys are
+		// Back finishes the activity and Menu does nothing. Both keys are
 		// consumed, and every other key returns false without reaching the superclass.
-		if (i == 4)
+		if (i == KeyEvent.KEYCODE_BACK)
 			finish();
-		if (i == 4 || i == 82)
+		if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_MENU)
 			return true;
 		else
 			return false;

@@ -46,9 +46,9 @@ import java.util.Arrays;
 public class Activity_Create_Chord_Panel extends AppCompatActivity {
     LinearLayout fretboard, fretrow;
     VerticalLabelView initialfret;
-    ListView lv1;
+    ListView chordList;
     TextView s1, s2, s3, s4, s5, s6, currentchord, add_to_panel, play, cancel, save, paneltitle;
-    TableLayout tl1;
+    TableLayout panelTable;
     TableRow tr;
     Boolean loaded = false;
     private SoundManager soundManager;
@@ -77,26 +77,26 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
     public void load_available_chord_pannel() {
 
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.delete_shake);
-        tl1.removeAllViews();
+        panelTable.removeAllViews();
         vb = new ArrayList<>();
         // Cells are square, one fifth of the screen width. For example, a 1080 px width gives 1076
         // px and 215 px cells, and a minimum table height of 430 px, which is two cell rows.
         float width = getResources().getDisplayMetrics().widthPixels - 4;
         int pixels = (int) width;
         int pixelsheight = ((int) width * 2) / 5;
-        tl1.setMinimumHeight(pixelsheight);
+        panelTable.setMinimumHeight(pixelsheight);
         if (loadstring.size() == 0) {
             TextView row_textView = new TextView(this);
             row_textView.setText("请在面板上添加一些和弦");
             row_textView.setGravity(Gravity.CENTER);
             row_textView.setTextColor(Color.WHITE);
-            tl1.addView(row_textView);
+            panelTable.addView(row_textView);
         } else {
             for (int i = 0; i < loadstring.size(); i++) {
                 // Five chords per row. With the limit of 12, that is at most three rows.
                 if (i % 5 == 0) {    //if "i" is a multiple of 5 create a new empty row
                     tr = new TableRow(this);
-                    tl1.addView(tr);
+                    panelTable.addView(tr);
                 }
                 TextView row_textView = new TextView(this);
                 row_textView.setText((String) loadstring.get(i));
@@ -188,15 +188,15 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
 
         // 24 cells make 4 rows of 6, one cell per string. Fret advances at each new row except the
         // first, so the first row keeps the starting value used for the label.
-        int o = 5;
-        for (int i = 0; i < 24; i++, o--) {
+        int column = 5;
+        for (int i = 0; i < 24; i++, column--) {
 
             if (i % 6 == 0) {
                 fretrow = new LinearLayout(getApplicationContext());
 
                 fretrow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
                 fretboard.addView(fretrow);
-                o = 5;
+                column = 5;
                 if (i != 0) {
                     fret++;
                 }
@@ -205,68 +205,68 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
             fretnum.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             fretnum.setPadding(0, 0, 0, 0);
             fretnum.setGravity(Gravity.CENTER);
-            // Each cell's id is fret * 6 + o, where o runs 5 down to 0 across a row, so id % 6
-            // picks the string. For example, fret 2 with o = 4 gives id 16, which is in the
+            // Each cell's id is fret * 6 + column, where column runs 5 down to 0 across a row, so id % 6
+            // picks the string. For example, fret 2 with column = 4 gives id 16, which is in the
             // a-string list below.
-            fretnum.setId((fret * 6) + o);
+            fretnum.setId((fret * 6) + column);
 
             // Only codes shorter than 24 characters get circles. Longer codes draw the plain board
             // with no marked frets.
             if (string_playcode.length() < 24) {
-                if (Arrays.asList(0, 6, 12, 18, 24, 30, 36, 42, 48, 54, 60, 66, 72).contains((fret * 6) + o)) {
+                if (Arrays.asList(0, 6, 12, 18, 24, 30, 36, 42, 48, 54, 60, 66, 72).contains((fret * 6) + column)) {
                     // A cell is circled when its id equals (two-digit fret value - 1) * 6 plus the
                     // string's offset. For example, "03" on the first string gives (3 - 1) * 6 + 0
                     // = 12. An 'x' becomes "99", which maps to 588 and lies past every listed id
                     // (0 to 77), so a muted string gets no circle. A value of "00" gives a
                     // negative id, so open strings get none either.
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(0))).replace("x", "9") + String.valueOf(string_playcode.charAt(1)).replace("x", "9")) - 1) * 6)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(0))).replace("x", "9") + String.valueOf(string_playcode.charAt(1)).replace("x", "9")) - 1) * 6)) {
                         fretnum.setBackgroundResource(R.drawable.fb_e_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.e_fretboard);
                     }
-                } else if (Arrays.asList(1, 7, 13, 19, 25, 31, 37, 43, 49, 55, 61, 67, 73).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(2))).replace("x", "9") + String.valueOf(string_playcode.charAt(3)).replace("x", "9")) - 1) * 6) + 1) {
+                } else if (Arrays.asList(1, 7, 13, 19, 25, 31, 37, 43, 49, 55, 61, 67, 73).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(2))).replace("x", "9") + String.valueOf(string_playcode.charAt(3)).replace("x", "9")) - 1) * 6) + 1) {
                         fretnum.setBackgroundResource(R.drawable.fb_b_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.b_fretboard);
                     }
-                } else if (Arrays.asList(2, 8, 14, 20, 26, 32, 38, 44, 50, 56, 62, 68, 74).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(4))).replace("x", "9") + String.valueOf(string_playcode.charAt(5)).replace("x", "9")) - 1) * 6) + 2) {
+                } else if (Arrays.asList(2, 8, 14, 20, 26, 32, 38, 44, 50, 56, 62, 68, 74).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(4))).replace("x", "9") + String.valueOf(string_playcode.charAt(5)).replace("x", "9")) - 1) * 6) + 2) {
                         fretnum.setBackgroundResource(R.drawable.fb_g_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.g_fretboard);
                     }
-                } else if (Arrays.asList(3, 9, 15, 21, 27, 33, 39, 45, 51, 57, 63, 69, 75).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(6))).replace("x", "9") + String.valueOf(string_playcode.charAt(7)).replace("x", "9")) - 1) * 6) + 3) {
+                } else if (Arrays.asList(3, 9, 15, 21, 27, 33, 39, 45, 51, 57, 63, 69, 75).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(6))).replace("x", "9") + String.valueOf(string_playcode.charAt(7)).replace("x", "9")) - 1) * 6) + 3) {
                         fretnum.setBackgroundResource(R.drawable.fb_d_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.d_fretboard);
                     }
-                } else if (Arrays.asList(4, 10, 16, 22, 28, 34, 40, 46, 52, 58, 64, 70, 76).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(8))).replace("x", "9") + String.valueOf(string_playcode.charAt(9)).replace("x", "9")) - 1) * 6) + 4) {
+                } else if (Arrays.asList(4, 10, 16, 22, 28, 34, 40, 46, 52, 58, 64, 70, 76).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(8))).replace("x", "9") + String.valueOf(string_playcode.charAt(9)).replace("x", "9")) - 1) * 6) + 4) {
                         fretnum.setBackgroundResource(R.drawable.fb_a_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.a_fretboard);
                     }
-                } else if (Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53, 59, 65, 71, 77).contains((fret * 6) + o)) {
-                    if (((fret * 6) + o) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(10))).replace("x", "9") + String.valueOf(string_playcode.charAt(11)).replace("x", "9")) - 1) * 6) + 5) {
+                } else if (Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53, 59, 65, 71, 77).contains((fret * 6) + column)) {
+                    if (((fret * 6) + column) == ((Integer.parseInt((String.valueOf(string_playcode.charAt(10))).replace("x", "9") + String.valueOf(string_playcode.charAt(11)).replace("x", "9")) - 1) * 6) + 5) {
                         fretnum.setBackgroundResource(R.drawable.fb_e1_circle);
                     } else {
                         fretnum.setBackgroundResource(R.drawable.e1_fretboard);
                     }
                 }
             } else {
-                if (Arrays.asList(0, 6, 12, 18, 24, 30, 36, 42, 48, 54, 60, 66, 72).contains((fret * 6) + o)) {
+                if (Arrays.asList(0, 6, 12, 18, 24, 30, 36, 42, 48, 54, 60, 66, 72).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.e_fretboard);
-                } else if (Arrays.asList(1, 7, 13, 19, 25, 31, 37, 43, 49, 55, 61, 67, 73).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(1, 7, 13, 19, 25, 31, 37, 43, 49, 55, 61, 67, 73).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.b_fretboard);
-                } else if (Arrays.asList(2, 8, 14, 20, 26, 32, 38, 44, 50, 56, 62, 68, 74).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(2, 8, 14, 20, 26, 32, 38, 44, 50, 56, 62, 68, 74).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.g_fretboard);
-                } else if (Arrays.asList(3, 9, 15, 21, 27, 33, 39, 45, 51, 57, 63, 69, 75).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(3, 9, 15, 21, 27, 33, 39, 45, 51, 57, 63, 69, 75).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.d_fretboard);
-                } else if (Arrays.asList(4, 10, 16, 22, 28, 34, 40, 46, 52, 58, 64, 70, 76).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(4, 10, 16, 22, 28, 34, 40, 46, 52, 58, 64, 70, 76).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.a_fretboard);
-                } else if (Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53, 59, 65, 71, 77).contains((fret * 6) + o)) {
+                } else if (Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53, 59, 65, 71, 77).contains((fret * 6) + column)) {
                         fretnum.setBackgroundResource(R.drawable.e1_fretboard);
                 }
             }
@@ -348,12 +348,12 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
 
             if (cursor1.moveToFirst()) {
                 do {
-                    String str = cursor1.getString(2);
+                    String chords = cursor1.getString(2);
                     // Every row matching the title is split on commas, and its chords are appended
                     // in row order.
-                    int leng = str.split(",").length;
-                    for (int i = 0; i < leng; i++) {
-                        loadstring.add(str.split(",")[i]);
+                    int count = chords.split(",").length;
+                    for (int i = 0; i < count; i++) {
+                        loadstring.add(chords.split(",")[i]);
                     }
                 } while (cursor1.moveToNext());
             } else {
@@ -381,9 +381,9 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
         database.close();
         initialfret = findViewById(R.id.initialfret);
         fretboard = findViewById(R.id.chord_display_layout);
-        lv1 = findViewById(R.id.listView1);
-        lv1.setOnItemClickListener(listPairedClickItem);
-        tl1 = findViewById(R.id.TableLayout1);
+        chordList = findViewById(R.id.listView1);
+        chordList.setOnItemClickListener(listPairedClickItem);
+        panelTable = findViewById(R.id.TableLayout1);
         s1 = findViewById(R.id.s1);
         s2 = findViewById(R.id.s2);
         s3 = findViewById(R.id.s3);
@@ -504,15 +504,15 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
                             .show();
                 } else {
                     try {
-                        String temo = "";
+                        String chords = "";
                         // Chords are stored as one comma-joined string, the form onCreate splits
                         // back apart. A chord name containing a comma would come back as two
                         // entries.
                         for (int u = 0; u < loadstring.size(); u++) {
                             if (u == 0) {
-                                temo = (String) loadstring.get(u);
+                                chords = (String) loadstring.get(u);
                             } else {
-                                temo = temo + "," + (String) loadstring.get(u);
+                                chords = chords + "," + (String) loadstring.get(u);
                             }
                         }
 
@@ -520,12 +520,12 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
                         // new row is inserted.
                         if (editmode) {
                             database = controller.getWritableDatabase();
-                            database.execSQL("update custom_preset set song_chords= ? where song_title = ?", new Object[]{temo, String.valueOf(songname)});
+                            database.execSQL("update custom_preset set song_chords= ? where song_title = ?", new Object[]{chords, String.valueOf(songname)});
                         } else {
                             database = controller.getWritableDatabase();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("song_title", songname);
-                            contentValues.put("song_chords", temo);
+                            contentValues.put("song_chords", chords);
                             contentValues.put("created_by", "User");
                             database.insert("custom_preset", null, contentValues);
                         }
@@ -568,7 +568,7 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
         });
         load_available_chord_pannel();
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.create_chord_listview_item, android.R.id.text1, allchords);
-        lv1.setAdapter(adapter);
+        chordList.setAdapter(adapter);
         load_fretboard("Am");
 
 
@@ -636,8 +636,8 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
                 sm_loadstatus_counter = SoundManager.loadstatus_counter;
                 // The progress is an integer percentage. For example, 30 of 120 sounds loaded
                 // shows 25%.
-                int pp = ((sm_loadstatus_counter * 100) / SoundManager.total_sounds);
-                publishProgress("加载音乐: " + pp + "%");
+                int percent = ((sm_loadstatus_counter * 100) / SoundManager.total_sounds);
+                publishProgress("加载音乐: " + percent + "%");
 
                 try {
                     Thread.sleep(200);
@@ -652,21 +652,19 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             d_customDialogView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
-            CFAlertDialog dialog = new CFAlertDialog.Builder(Activity_Create_Chord_Panel.this)
+            dep_progress = new CFAlertDialog.Builder(Activity_Create_Chord_Panel.this)
                     .setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT)
                     .setHeaderView(d_customDialogView)
                     .setCancelable(false)
                     .create();
-            dep_progress = dialog;
             loaded = false;
             // A SoundManager is created and registered globally only if none exists yet, so later
             // screens reuse the same one.
-            SoundManager soundManager = App_World.getSoundManager();
-            Activity_Create_Chord_Panel.this.soundManager = soundManager;
-            if (Activity_Create_Chord_Panel.this.soundManager == null) {
+            soundManager = App_World.getSoundManager();
+            if (soundManager == null) {
                 Log.d("soundmanager", "its null");
-                Activity_Create_Chord_Panel.this.soundManager = new SoundManager(App_World.getGlobalAppContext());
-                App_World.setSoundManager(Activity_Create_Chord_Panel.this.soundManager);
+                soundManager = new SoundManager(App_World.getGlobalAppContext());
+                App_World.setSoundManager(soundManager);
             }
             sm_loadstatus_counter = SoundManager.loadstatus_counter;
             // The progress dialog and its text view are set up only while sounds are still
@@ -690,8 +688,7 @@ public class Activity_Create_Chord_Panel extends AppCompatActivity {
             if (dep_progress.isShowing()) {
                 dep_progress.dismiss();
             }
-            SoundManager soundManager = App_World.getSoundManager();
-            Activity_Create_Chord_Panel.this.soundManager = soundManager;
+            soundManager = App_World.getSoundManager();
             loaded = true;
         }
     }

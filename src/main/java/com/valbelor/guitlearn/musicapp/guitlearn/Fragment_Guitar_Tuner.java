@@ -44,7 +44,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
     CC_RecorderVisualizerView visualizerView;
     AudioDispatcher dispatcher;
     private OnFragmentInteractionListener mListener;
-    PitchDetectionHandler pdh;
+    PitchDetectionHandler pitchHandler;
 
     private void RunAnimation(View v) {
         Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.textanim);
@@ -126,10 +126,10 @@ public class Fragment_Guitar_Tuner extends Fragment {
         // Before API 23 the permission is granted at install time, so listening can start at once.
         // From 23 on, a missing permission is requested first, and listening then starts in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //Asking for Permission
-            int hasWriteContactsPermission = getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int hasRecordAudioPermission = getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+            if (hasRecordAudioPermission != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getContext() , "We need Record permissions to Listen to data from Mic", Toast.LENGTH_LONG).show();
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_ASK_PERMISSIONS);
             } else if(getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED ){
@@ -265,7 +265,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
             // Sample rate 22050 Hz, buffer 1024 samples, overlap 0, which is about 46 ms of audio
             // per pitch estimate. The PitchProcessor below must use the same rate and buffer size.
             dispatcher = AudioDispatcherFactory.fromDefaultMicrophone(22050,1024,0);
-            pdh = new PitchDetectionHandler() {
+            pitchHandler = new PitchDetectionHandler() {
                 @Override
                 public void handlePitch(PitchDetectionResult res, AudioEvent e){
                     final float pitchInHz = res.getPitch();
@@ -293,8 +293,8 @@ public class Fragment_Guitar_Tuner extends Fragment {
                         });
                 }
             };
-            PitchProcessor p = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 22050, 1024, pdh);
-            dispatcher.addAudioProcessor(p);
+            PitchProcessor pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 22050, 1024, pitchHandler);
+            dispatcher.addAudioProcessor(pitchProcessor);
 
             // The dispatcher is a Runnable that blocks on microphone reads, so it needs its own
             // thread. The thread is stopped through dispatcher.stop() in onDestroyView or onDetach.
