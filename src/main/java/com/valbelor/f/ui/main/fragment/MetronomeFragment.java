@@ -52,7 +52,7 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener{
                 startActivity(new Intent(getActivity(), MetronomeActivity.class));
                 break;
             case R.id.mCvVideo:
-                TipsActivity.show(getActivity(), "掌握节奏", 0x221);
+                TipsActivity.show(getActivity(), "掌握节奏", TipsActivity.KEY_METRONOME_VIDEO_1);
                 break;
             default:
                 break;
@@ -70,7 +70,7 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener{
                 int finalI = i;
                 mBinding.mLlTips.getChildAt(i).setOnClickListener(view -> {
                     if ("1".equals(mBinding.mLlTips.getChildAt(finalI).getTag())) {
-                        TipsActivity.show(getActivity(), ((TextView)mBinding.mLlTips.getChildAt(finalI)).getText().toString(), 0x211);
+                        TipsActivity.show(getActivity(), ((TextView)mBinding.mLlTips.getChildAt(finalI)).getText().toString(), TipsActivity.KEY_METRONOME_TIPS_1);
                     }
                 });
             }

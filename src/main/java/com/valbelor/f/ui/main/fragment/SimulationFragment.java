@@ -90,7 +90,7 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
                 startActivity(intent, options.toBundle());
                 break;
             case R.id.mCvVideo:
-                TipsActivity.show(getActivity(), "模拟器使用示例", 0x421);
+                TipsActivity.show(getActivity(), "模拟器使用示例", TipsActivity.KEY_SIMULATOR_VIDEO_1);
                 break;
             default:
                 break;
@@ -104,7 +104,7 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
                 int finalI = i;
                 mBinding.mLlTips.getChildAt(i).setOnClickListener(view -> {
                     if ("1".equals(mBinding.mLlTips.getChildAt(finalI).getTag())) {
-                        TipsActivity.show(getActivity(), ((TextView)mBinding.mLlTips.getChildAt(finalI)).getText().toString(), 0x411);
+                        TipsActivity.show(getActivity(), ((TextView)mBinding.mLlTips.getChildAt(finalI)).getText().toString(), TipsActivity.KEY_SIMULATOR_TIPS_1);
                     }
                 });
             }

@@ -67,7 +67,7 @@ public class TuningFragment extends Fragment implements View.OnClickListener{
                 TuningFragmentPermissionsDispatcher.goTunerBWithPermissionCheck(this);
                 break;
             case R.id.mCvVideo:
-                TipsActivity.show(getActivity(), "调音教程", 0x121);
+                TipsActivity.show(getActivity(), "调音教程", TipsActivity.KEY_TUNING_VIDEO_1);
                 break;
             default:
                 break;
@@ -84,9 +84,9 @@ public class TuningFragment extends Fragment implements View.OnClickListener{
                 int finalI = i;
                 mBinding.mLlTips.getChildAt(i).setOnClickListener(view -> {
                     if ("1".equals(mBinding.mLlTips.getChildAt(finalI).getTag())) {
-                        TipsActivity.show(getActivity(), ((TextView)mBinding.mLlTips.getChildAt(finalI)).getText().toString(), 0x111);
+                        TipsActivity.show(getActivity(), ((TextView)mBinding.mLlTips.getChildAt(finalI)).getText().toString(), TipsActivity.KEY_TUNING_TIPS_1);
                     } else if ("2".equals(mBinding.mLlTips.getChildAt(finalI).getTag())) {
-                        TipsActivity.show(getActivity(), ((TextView)mBinding.mLlTips.getChildAt(finalI)).getText().toString(), 0x112);
+                        TipsActivity.show(getActivity(), ((TextView)mBinding.mLlTips.getChildAt(finalI)).getText().toString(), TipsActivity.KEY_TUNING_TIPS_2);
                     }
                 });
             }
