@@ -38,6 +38,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
+import org.song.videoplayer.DemoQSVideoView;
 import org.song.videoplayer.PlayListener;
 
 /**
@@ -187,8 +188,8 @@ public class TipsActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onStatus(int status) {
-                // On status 5 the player is told to leave window fullscreen.
-                if (status == 5) {
+                // On STATE_PAUSE the player is told to leave window fullscreen.
+                if (status == DemoQSVideoView.STATE_PAUSE) {
                     mBinding.mVideo.quitWindowFullscreen();
                 }
             }
@@ -196,9 +197,9 @@ public class TipsActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onMode(int mode) {
                 Log.e(TAG, "onMode: " + mode);
-                // Every mode value is logged first. For mode 100 the same white status bar with
+                // Every mode value is logged first. For MODE_WINDOW_NORMAL the same white status bar with
                 // dark mode that onCreate set is applied again.
-                if (mode == 100){
+                if (mode == DemoQSVideoView.MODE_WINDOW_NORMAL){
                     StatusBarUtil.setColor(TipsActivity.this, Color.WHITE);
                     StatusBarUtil.setDarkMode(TipsActivity.this);
                 }
