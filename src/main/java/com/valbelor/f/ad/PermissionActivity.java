@@ -99,7 +99,7 @@ public class PermissionActivity extends Activity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }
@@ -223,7 +223,7 @@ public class PermissionActivity extends Activity {
         int button_text_size = (int) (16 / scale);
         // Buttons reuse makeTextView and then narrow the width to WRAP_CONTENT so both fit on one
         // right-aligned row.
-        TextView agree_a = makeTextView(0xff000000, button_text_size, dp10, false, "不同意");
+        TextView agree_a = makeTextView(Color.BLACK, button_text_size, dp10, false, "不同意");
         agree_a.setPadding(padding, padding, padding, 0);
         ((LinearLayout.LayoutParams) agree_a.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
         buttonLayout.addView(agree_a);
@@ -272,7 +272,7 @@ public class PermissionActivity extends Activity {
         btLayoutParams.topMargin = dp16;
         buttonLayout.setGravity(Gravity.RIGHT);
         int button_text_size = (int) (16 / scale);
-        TextView agree_a = makeTextView(0xff000000, button_text_size, dp16, false, "不同意并退出");
+        TextView agree_a = makeTextView(Color.BLACK, button_text_size, dp16, false, "不同意并退出");
         agree_a.setPadding(padding, padding, padding, 0);
         ((LinearLayout.LayoutParams) agree_a.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
         buttonLayout.addView(agree_a);
