@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
@@ -150,7 +149,6 @@ public class PermissionActivity extends Activity {
     }
 
     private void initInfoDialogView(final CommonDialog dialog) {
-        Configuration cfg = new Configuration();
         int dp10 = AppUtil.dip2px(this, 10);
         int dp2 = AppUtil.dip2px(this, 2);
         Resources resources = getResources();
@@ -213,28 +211,25 @@ public class PermissionActivity extends Activity {
         }
 
         String str1 = "您可以在系统设置中找到“" + getString(R.string.app_name) + "”查看或者修改授权，若未授权可能会影响部分功能的使用。";
-        TextView t3 = makeTextView(TEXT_COLOR_GRAY, textSizeDesc, dp10, false, str1);
-        layout.addView(t3);
+        layout.addView(makeTextView(TEXT_COLOR_GRAY, textSizeDesc, dp10, false, str1));
 
         LinearLayout buttonLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams btLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        btLayoutParams.topMargin = dp10;
         buttonLayout.setGravity(Gravity.RIGHT);
         int button_text_size = (int) (16 / scale);
         // Buttons reuse makeTextView and then narrow the width to WRAP_CONTENT so both fit on one
         // right-aligned row.
-        TextView agree_a = makeTextView(Color.BLACK, button_text_size, dp10, false, "不同意");
-        agree_a.setPadding(padding, padding, padding, 0);
-        ((LinearLayout.LayoutParams) agree_a.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        buttonLayout.addView(agree_a);
-        TextView agree_b = makeTextView(0xff00c853, button_text_size, dp10, false, "同意并继续");
-        ((LinearLayout.LayoutParams) agree_b.getLayoutParams()).leftMargin = dp10;
-        ((LinearLayout.LayoutParams) agree_b.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        agree_b.setPadding(padding, padding, 0, 0);
-        buttonLayout.addView(agree_b);
+        TextView disagreeButton = makeTextView(Color.BLACK, button_text_size, dp10, false, "不同意");
+        disagreeButton.setPadding(padding, padding, padding, 0);
+        ((LinearLayout.LayoutParams) disagreeButton.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        buttonLayout.addView(disagreeButton);
+        TextView agreeButton = makeTextView(0xff00c853, button_text_size, dp10, false, "同意并继续");
+        ((LinearLayout.LayoutParams) agreeButton.getLayoutParams()).leftMargin = dp10;
+        ((LinearLayout.LayoutParams) agreeButton.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        agreeButton.setPadding(padding, padding, 0, 0);
+        buttonLayout.addView(agreeButton);
         layout.addView(buttonLayout);
 
-        agree_a.setOnClickListener(new View.OnClickListener() {
+        disagreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -242,7 +237,7 @@ public class PermissionActivity extends Activity {
                 notAgree();
             }
         });
-        agree_b.setOnClickListener(new View.OnClickListener() {
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -264,27 +259,24 @@ public class PermissionActivity extends Activity {
         CommonDialog dialog1 = new CommonDialog(this);
         float scale = resources.getConfiguration().fontScale;
         dialog1.rootView.addView(makeTextView(TEXT_COLOR_BLACK, (int) (16 / scale), 0, true, "温馨提示"));
-        TextView t1 = makeTextView(TEXT_COLOR_BLACK, (int) (14 / scale), dp16, false, "不同意服务协议将无法使用我们的产品和服务，并会退出App。");
-        dialog1.rootView.addView(t1);
+        dialog1.rootView.addView(makeTextView(TEXT_COLOR_BLACK, (int) (14 / scale), dp16, false, "不同意服务协议将无法使用我们的产品和服务，并会退出App。"));
 
         LinearLayout buttonLayout = new LinearLayout(PermissionActivity.this);
-        LinearLayout.LayoutParams btLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        btLayoutParams.topMargin = dp16;
         buttonLayout.setGravity(Gravity.RIGHT);
         int button_text_size = (int) (16 / scale);
-        TextView agree_a = makeTextView(Color.BLACK, button_text_size, dp16, false, "不同意并退出");
-        agree_a.setPadding(padding, padding, padding, 0);
-        ((LinearLayout.LayoutParams) agree_a.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        buttonLayout.addView(agree_a);
-        TextView agree_b = makeTextView(0xff00c853, button_text_size, dp16, false, "同意并继续");
-        ((LinearLayout.LayoutParams) agree_b.getLayoutParams()).leftMargin = dp16;
-        ((LinearLayout.LayoutParams) agree_b.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        agree_b.setPadding(padding, padding, 0, 0);
-        buttonLayout.addView(agree_b);
+        TextView disagreeButton = makeTextView(Color.BLACK, button_text_size, dp16, false, "不同意并退出");
+        disagreeButton.setPadding(padding, padding, padding, 0);
+        ((LinearLayout.LayoutParams) disagreeButton.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        buttonLayout.addView(disagreeButton);
+        TextView agreeButton = makeTextView(0xff00c853, button_text_size, dp16, false, "同意并继续");
+        ((LinearLayout.LayoutParams) agreeButton.getLayoutParams()).leftMargin = dp16;
+        ((LinearLayout.LayoutParams) agreeButton.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        agreeButton.setPadding(padding, padding, 0, 0);
+        buttonLayout.addView(agreeButton);
         dialog1.rootView.addView(buttonLayout);
 
 
-        agree_a.setOnClickListener(new View.OnClickListener() {
+        disagreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog1.dismiss();
@@ -297,7 +289,7 @@ public class PermissionActivity extends Activity {
 
             }
         });
-        agree_b.setOnClickListener(new View.OnClickListener() {
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -411,19 +403,17 @@ public class PermissionActivity extends Activity {
         CommonDialog dialog = new CommonDialog(this);
         TextView textView = makeTextView(TEXT_COLOR_BLACK, 16, 0, false, "请允许获取以下权限:");
         dialog.rootView.addView(textView);
-        int dp2 = AppUtil.dip2px(this, 4);
+        int dp4 = AppUtil.dip2px(this, 4);
         for (String p : permissions) {
             String item_per[] = perMap.get(p);
             dialog.rootView.addView(makeTextView(TEXT_COLOR_BLACK, 14, dp8, true, item_per[0]));
             dialog.rootView.addView(makeTextView(TEXT_COLOR_GRAY, 12, dp8 / 2, false, item_per[1]));
         }
         LinearLayout layout = new LinearLayout(this);
-        LinearLayout.LayoutParams btLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        btLayoutParams.topMargin = dp8 * 2;
         layout.setGravity(Gravity.RIGHT);
         TextView bt1 = makeTextView(0xffcccccc, 16, dp8, false, "取消");
         ((LinearLayout.LayoutParams) bt1.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        bt1.setPadding(dp2, dp2, dp2, 0);
+        bt1.setPadding(dp4, dp4, dp4, 0);
         // With times at 2 the dialog shows Cancel plus a button to the system app settings.
         // Otherwise it shows a single confirm button that runs agree() again.
         if(times==2)
@@ -431,7 +421,7 @@ public class PermissionActivity extends Activity {
         TextView bt2 = makeTextView(0xff00c853, 16, dp8, false,times==2 ? "去设置":"确定");
         ((LinearLayout.LayoutParams) bt2.getLayoutParams()).leftMargin = dp8;
         ((LinearLayout.LayoutParams) bt2.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        bt2.setPadding(dp2, dp2, 0, 0);
+        bt2.setPadding(dp4, dp4, 0, 0);
         layout.addView(bt2);
         dialog.rootView.addView(layout);
         bt1.setOnClickListener(new View.OnClickListener() {
@@ -480,19 +470,19 @@ public class PermissionActivity extends Activity {
 
     public void mcheck() {
         checktimes++;
-        List<String> permissionsw = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
         // Location and phone-state are left out, so only the remaining perMap permissions are
         // requested here. If none are missing, the screen closes directly.
         for (String p :perMap.keySet()) {
-            boolean ispass = checkSelfPermission(p)== PackageManager.PERMISSION_GRANTED;
-            if (!ispass && !p.equals(Manifest.permission.ACCESS_COARSE_LOCATION) && !p.equals(Manifest.permission.READ_PHONE_STATE))
-                permissionsw.add(p);
+            boolean granted = checkSelfPermission(p)== PackageManager.PERMISSION_GRANTED;
+            if (!granted && !p.equals(Manifest.permission.ACCESS_COARSE_LOCATION) && !p.equals(Manifest.permission.READ_PHONE_STATE))
+                missingPermissions.add(p);
         }
-        if (permissionsw.size() == 0) {
+        if (missingPermissions.size() == 0) {
             next();
         } else {
-            String[] array = new String[permissionsw.size()];
-            permissionsw.toArray(array);
+            String[] array = new String[missingPermissions.size()];
+            missingPermissions.toArray(array);
             requestPermissions(array, 0x400);}
     }
 
