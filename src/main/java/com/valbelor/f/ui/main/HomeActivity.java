@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Time of the last back press. It starts at 0, so the first press always shows the exit hint.
      */
-    private long firstTime = 0;
+    private long lastBackPressTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,9 +213,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.mTvEmail:
-                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the contact address to the clipboard, labelled with the app name.
-                cmb.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), "contact@mail.example"));
+                clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), "contact@mail.example"));
                 Toast.makeText(this, "已复制到剪切板", Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -229,9 +229,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             long currentTime = System.currentTimeMillis();
             // Two back presses within 2000 ms exit. Presses at 10000 and 11500 exit; presses at
             // 10000 and 12500 show the hint again.
-            if (currentTime - firstTime > 2000) {
+            if (currentTime - lastBackPressTime > 2000) {
                 ToastUtils.showToastShort("再按一次退出 " + getString(R.string.app_name));
-                firstTime = currentTime;
+                lastBackPressTime = currentTime;
                 // Consumes the first press so the activity stays open.
                 return true;
             } else {
