@@ -31,7 +31,7 @@ public class ScoreDialog extends Dialog implements View.OnClickListener {
      * Set on the first user-made rating change, so the unlock and the reveal animation happen only
      * once per dialog.
      */
-    private boolean isFirst = false;
+    private boolean hasRated = false;
 
     public ScoreDialog(Context context) {
         super(context, android.R.style.Theme_Material_Light_Dialog);
@@ -44,10 +44,10 @@ public class ScoreDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_score);
 
-        mSimpleRatingBar = (ScaleRatingBar) findViewById(R.id.simpleRatingBar);
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
-        mTvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        mIvInstructions = (ImageView) findViewById(R.id.iv_instructions);
+        mSimpleRatingBar = findViewById(R.id.simpleRatingBar);
+        mIvClose = findViewById(R.id.iv_close);
+        mTvConfirm = findViewById(R.id.tv_confirm);
+        mIvInstructions = findViewById(R.id.iv_instructions);
         mIvClose.setOnClickListener(this);
         mTvConfirm.setOnClickListener(this);
         // Must come after setOnClickListener, which makes the view clickable again. Confirm stays
@@ -77,8 +77,8 @@ public class ScoreDialog extends Dialog implements View.OnClickListener {
                 }
 
                 // Rating changes made in code (fromUser false) never unlock the button.
-                if (fromUser && !isFirst) {
-                    isFirst = true;
+                if (fromUser && !hasRated) {
+                    hasRated = true;
                     // After the first pick, the rating cannot go back to zero.
                     mSimpleRatingBar.setMinimumStars(1);
                     mTvConfirm.setClickable(true);
@@ -91,8 +91,8 @@ public class ScoreDialog extends Dialog implements View.OnClickListener {
                             // give 50 + 100*2 = 250 before the correction. For rating 1 the
                             // position from onCreate is kept.
                             if (rating != 1) {
-                                int i = ratingBar.getWidth() / 5;
-                                translationX = ratingBar.getX() + ratingBar.getWidth() / 10 + i * (rating - 1)
+                                int starWidth = ratingBar.getWidth() / 5;
+                                translationX = ratingBar.getX() + ratingBar.getWidth() / 10 + starWidth * (rating - 1)
                                         - (mIvInstructions.getWidth() / 2 - DimensUtils.dpToPx(getContext(), 10));
                             }
 
