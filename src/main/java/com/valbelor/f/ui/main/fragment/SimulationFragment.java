@@ -34,8 +34,8 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
 
     private FragmentSimulationBinding mBinding;
 
-    private View d_customDialogView;
-    private CFAlertDialog dep_progress;
+    private View progressView;
+    private CFAlertDialog progressDialog;
     private Boolean loaded, simclicked;
     private SoundManager soundManager;
 
@@ -117,21 +117,21 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
          * The activity is held weakly so a task that outlives the screen does not keep it alive.
          * onPostExecute checks it before using it.
          */
-        private final WeakReference mainactivityWeakRef;
-        TextView progress_txt;
-        int sm_loadstatus_counter = 0;
+        private final WeakReference<Activity> activityRef;
+        TextView progressText;
+        int loadedSounds = 0;
 
-        private Check_Instrument_Status(Activity c){ mainactivityWeakRef = new WeakReference(c); }
+        private Check_Instrument_Status(Activity c){ activityRef = new WeakReference<>(c); }
 
         @Override
         protected String doInBackground(Object[] params) {
             // Polls every 200 ms. There is no timeout: the loop exits only when the loaded count
             // equals total_sounds.
-            while (sm_loadstatus_counter != SoundManager.total_sounds){
-                sm_loadstatus_counter = SoundManager.loadstatus_counter;
+            while (loadedSounds != SoundManager.total_sounds){
+                loadedSounds = SoundManager.loadstatus_counter;
                 // Multiplies before dividing so integer division does not round small ratios down
                 // to 0. For example, 40 of 50 loaded gives 4000 / 50 = 80, shown as "80%".
-                publishProgress("加载音乐: "+(sm_loadstatus_counter * 100) / SoundManager.total_sounds +"%");
+                publishProgress("加载音乐: "+(loadedSounds * 100) / SoundManager.total_sounds +"%");
                 try { Thread.sleep(200); }
                 catch (InterruptedException e) { e.printStackTrace(); }
             }
@@ -143,11 +143,11 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
             simclicked = false;
             // Opens the simulator only if the activity is alive and not finishing and the fragment
             // is still attached. Otherwise the result is dropped.
-            if(mainactivityWeakRef.get() != null &&
-                    !((Activity)mainactivityWeakRef.get()).isFinishing() &&
+            if(activityRef.get() != null &&
+                    !activityRef.get().isFinishing() &&
                     getContext() != null){
 
-                if (dep_progress.isShowing()) { dep_progress.dismiss(); }
+                if (progressDialog.isShowing()) { progressDialog.dismiss(); }
 
                 soundManager = App_World.getSoundManager();
                 loaded = true;
@@ -169,15 +169,15 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
             super.onPreExecute();
             loaded = false;
 
-            d_customDialogView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
+            progressView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
 
             // The user cannot cancel the dialog; onPostExecute dismisses it.
             final CFAlertDialog.Builder builder = new CFAlertDialog.Builder(getContext())
                     .setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT)
-                    .setHeaderView(d_customDialogView)
+                    .setHeaderView(progressView)
                     .setCancelable(false);
 
-            dep_progress = builder.create();
+            progressDialog = builder.create();
 
             soundManager = App_World.getSoundManager();
             if (soundManager == null){
@@ -186,11 +186,11 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
             }
 
             // The counter is seeded here so that when loading is already complete, doInBackground
-            // skips its loop and never publishes progress to the unset progress_txt.
-            sm_loadstatus_counter = SoundManager.loadstatus_counter;
-            if (sm_loadstatus_counter != SoundManager.total_sounds){
-                dep_progress.show();
-                progress_txt = d_customDialogView.findViewById(R.id.loading_msg);
+            // skips its loop and never publishes progress to the unset progressText.
+            loadedSounds = SoundManager.loadstatus_counter;
+            if (loadedSounds != SoundManager.total_sounds){
+                progressDialog.show();
+                progressText = progressView.findViewById(R.id.loading_msg);
             }
         }
 
@@ -198,7 +198,7 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
          * Runs on the main thread with the string passed to publishProgress.
          */
         protected void onProgressUpdate(Object[] progress) {
-            progress_txt.setText((String)progress[0]);
+            progressText.setText((String)progress[0]);
         }
     }
 }
