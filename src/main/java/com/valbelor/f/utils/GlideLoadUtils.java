@@ -35,9 +35,9 @@ public class GlideLoadUtils implements ImageLoader {
                 .into(iv);
     }
 
-    public static void loadImage(int url, ImageView iv) {
+    public static void loadImage(int resourceID, ImageView iv) {
         Glide.with(iv.getContext())
-                .load(url)
+                .load(resourceID)
                 .apply(new RequestOptions().transform(new CenterCrop()))
                 .dontAnimate()
                 .into(iv);

@@ -24,8 +24,8 @@ public class SharedUtils {
         return MyApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", "");
     }
 
-    public static void setNickName (String token) {
-        MyApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("nickName", token).commit();
+    public static void setNickName (String nickName) {
+        MyApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("nickName", nickName).commit();
     }
 
     public static String getNickName () {
@@ -75,8 +75,8 @@ public class SharedUtils {
         return !TextUtils.isEmpty(MyApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", ""));
     }
 
-    public static void setTaobaoLink(String token) {
-        MyApplication.getInstance().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("taobao_link", token).commit();
+    public static void setTaobaoLink(String link) {
+        MyApplication.getInstance().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("taobao_link", link).commit();
     }
 
     public static String getTaobaoLink() {

@@ -10,13 +10,11 @@ import com.valbelor.f.application.MyApplication;
 public class ToastUtils {
 
     public static void showToastShort(String text) {
-        Toast mToast = Toast.makeText(MyApplication.getInstance(), text, Toast.LENGTH_SHORT);
-        mToast.show();
+        Toast.makeText(MyApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
 
     public static void showToastLong(String text) {
-        Toast mToast = Toast.makeText(MyApplication.getInstance(), text, Toast.LENGTH_LONG);
-        mToast.show();
+        Toast.makeText(MyApplication.getInstance(), text, Toast.LENGTH_LONG).show();
     }
 }

@@ -117,7 +117,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onNext(FeedBackBean feedBackBean) {
                         hideLoading();
-                        Log.e(TAG, "onNext: " + new Gson().toJson(feedBackBean).toString());
+                        Log.e(TAG, "onNext: " + new Gson().toJson(feedBackBean));
                         // Only result 1 counts as success and closes the screen. Any other value
                         // shows the server's info and keeps the input for a retry.
                         if (feedBackBean.result == 1) {

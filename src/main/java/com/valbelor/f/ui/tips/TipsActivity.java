@@ -224,11 +224,11 @@ public class TipsActivity extends AppCompatActivity implements View.OnClickListe
                     .withTransitionFrom(mBinding.mIvImage)
                     .withImageChangeListener(new OnImageChangeListener() {
                         @Override
-                        public void onImageChange(int i) {
+                        public void onImageChange(int position) {
                             // Moving the pager fires onPageSelected, which reloads mIvImage. The
                             // image behind the viewer therefore matches the last picture shown
                             // when the viewer is dismissed.
-                            mBinding.mViewPager.setCurrentItem(i);
+                            mBinding.mViewPager.setCurrentItem(position);
                         }
                     })
                     .withDismissListener(new OnDismissListener() {
