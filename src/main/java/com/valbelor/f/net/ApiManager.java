@@ -13,16 +13,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiManager {
     private String API_BASE = System.getProperty("feedback.api", "http://api.example/");
-    private static ApiManager mApi;
+    private static ApiManager instance;
 
     /**
      * synchronized so two threads calling at the same time cannot each create an instance.
      */
     public static synchronized ApiManager getInstance() {
-        if (mApi == null) {
-            mApi = new ApiManager();
+        if (instance == null) {
+            instance = new ApiManager();
         }
-        return mApi;
+        return instance;
     }
 
     /**

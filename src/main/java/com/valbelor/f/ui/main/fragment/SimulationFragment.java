@@ -121,7 +121,7 @@ public class SimulationFragment extends Fragment implements View.OnClickListener
         TextView progressText;
         int loadedSounds = 0;
 
-        private Check_Instrument_Status(Activity c){ activityRef = new WeakReference<>(c); }
+        private Check_Instrument_Status(Activity activity){ activityRef = new WeakReference<>(activity); }
 
         @Override
         protected String doInBackground(Object[] params) {
