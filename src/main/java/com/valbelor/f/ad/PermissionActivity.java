@@ -171,17 +171,17 @@ public class PermissionActivity extends Activity {
         scrollView.addView(layout);
         content.addView(scrollView);
         layout.addView(makeTextView(TEXT_COLOR_BLACK, textSizeTitle, 0, true, "温馨提示"));
-        String str = "欢迎使用“" + getString(R.string.app_name) + "”，本应用非常重视您的个人隐私信息保护。为了您的个人权益不受侵害，在使用本应用前，请务必认真阅读并充分理解《用户协议》与《隐私政策》。如果您同意并接受全部条款，请点击“同意并继续”按钮，开始使用我们的产品和服务！\n另外,为了更好地使用产品功能，需获得以下权限:";
-        SpannableString sp_str = new SpannableString(str);
-        int start = sp_str.toString().indexOf("《");
+        String intro = "欢迎使用“" + getString(R.string.app_name) + "”，本应用非常重视您的个人隐私信息保护。为了您的个人权益不受侵害，在使用本应用前，请务必认真阅读并充分理解《用户协议》与《隐私政策》。如果您同意并接受全部条款，请点击“同意并继续”按钮，开始使用我们的产品和服务！\n另外,为了更好地使用产品功能，需获得以下权限:";
+        SpannableString introText = new SpannableString(intro);
+        int start = intro.indexOf("《");
         // Each link covers six chars from the first "《": "《用户协议》" is start..start+6, and after the
         // one-char "与" the span "《隐私政策》" is start+7..start+13. Editing the wording between the two
         // titles shifts these offsets.
-        sp_str.setSpan(new MyClickSpan(PermissionActivity.this, 1), start, start+6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-       sp_str.setSpan(new MyClickSpan(PermissionActivity.this, 2), start+7, start+13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        introText.setSpan(new MyClickSpan(PermissionActivity.this, 1), start, start+6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+       introText.setSpan(new MyClickSpan(PermissionActivity.this, 2), start+7, start+13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int textSizeDesc = (int) (14 / scale);
         TextView tv_desc_1 = makeTextView(TEXT_COLOR_GRAY, textSizeDesc, dp10, false,"");
-        tv_desc_1.setText(sp_str);
+        tv_desc_1.setText(introText);
         tv_desc_1.setMovementMethod(LinkMovementMethod.getInstance());
         layout.addView(tv_desc_1);
         {
@@ -210,8 +210,8 @@ public class PermissionActivity extends Activity {
             layout.addView(makeTextView(TEXT_COLOR_GRAY, textSize, dp2, false, item_per[1]));
         }
 
-        String str1 = "您可以在系统设置中找到“" + getString(R.string.app_name) + "”查看或者修改授权，若未授权可能会影响部分功能的使用。";
-        layout.addView(makeTextView(TEXT_COLOR_GRAY, textSizeDesc, dp10, false, str1));
+        String settingsHint = "您可以在系统设置中找到“" + getString(R.string.app_name) + "”查看或者修改授权，若未授权可能会影响部分功能的使用。";
+        layout.addView(makeTextView(TEXT_COLOR_GRAY, textSizeDesc, dp10, false, settingsHint));
 
         LinearLayout buttonLayout = new LinearLayout(this);
         buttonLayout.setGravity(Gravity.RIGHT);
@@ -256,10 +256,10 @@ public class PermissionActivity extends Activity {
         Resources resources = getResources();
         int padding = AppUtil.dip2px(this, 6);
         int dp16 = AppUtil.dip2px(this, 16);
-        CommonDialog dialog1 = new CommonDialog(this);
+        CommonDialog dialog = new CommonDialog(this);
         float scale = resources.getConfiguration().fontScale;
-        dialog1.rootView.addView(makeTextView(TEXT_COLOR_BLACK, (int) (16 / scale), 0, true, "温馨提示"));
-        dialog1.rootView.addView(makeTextView(TEXT_COLOR_BLACK, (int) (14 / scale), dp16, false, "不同意服务协议将无法使用我们的产品和服务，并会退出App。"));
+        dialog.rootView.addView(makeTextView(TEXT_COLOR_BLACK, (int) (16 / scale), 0, true, "温馨提示"));
+        dialog.rootView.addView(makeTextView(TEXT_COLOR_BLACK, (int) (14 / scale), dp16, false, "不同意服务协议将无法使用我们的产品和服务，并会退出App。"));
 
         LinearLayout buttonLayout = new LinearLayout(PermissionActivity.this);
         buttonLayout.setGravity(Gravity.RIGHT);
@@ -273,13 +273,13 @@ public class PermissionActivity extends Activity {
         ((LinearLayout.LayoutParams) agreeButton.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
         agreeButton.setPadding(padding, padding, 0, 0);
         buttonLayout.addView(agreeButton);
-        dialog1.rootView.addView(buttonLayout);
+        dialog.rootView.addView(buttonLayout);
 
 
         disagreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 setResult(PER_RESULT_EXIT);
                 finish();
                 // The caller stored by show() is finished too, unless it is already destroyed or,
@@ -293,12 +293,12 @@ public class PermissionActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
                 agree();
             }
         });
 
-        dialog1.show();
+        dialog.show();
     }
 
     private void agree() {
@@ -411,20 +411,20 @@ public class PermissionActivity extends Activity {
         }
         LinearLayout layout = new LinearLayout(this);
         layout.setGravity(Gravity.RIGHT);
-        TextView bt1 = makeTextView(0xffcccccc, 16, dp8, false, "取消");
-        ((LinearLayout.LayoutParams) bt1.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        bt1.setPadding(dp4, dp4, dp4, 0);
+        TextView cancelButton = makeTextView(0xffcccccc, 16, dp8, false, "取消");
+        ((LinearLayout.LayoutParams) cancelButton.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        cancelButton.setPadding(dp4, dp4, dp4, 0);
         // With times at 2 the dialog shows Cancel plus a button to the system app settings.
         // Otherwise it shows a single confirm button that runs agree() again.
         if(times==2)
-        layout.addView(bt1);
-        TextView bt2 = makeTextView(0xff00c853, 16, dp8, false,times==2 ? "去设置":"确定");
-        ((LinearLayout.LayoutParams) bt2.getLayoutParams()).leftMargin = dp8;
-        ((LinearLayout.LayoutParams) bt2.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        bt2.setPadding(dp4, dp4, 0, 0);
-        layout.addView(bt2);
+        layout.addView(cancelButton);
+        TextView confirmButton = makeTextView(0xff00c853, 16, dp8, false,times==2 ? "去设置":"确定");
+        ((LinearLayout.LayoutParams) confirmButton.getLayoutParams()).leftMargin = dp8;
+        ((LinearLayout.LayoutParams) confirmButton.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        confirmButton.setPadding(dp4, dp4, 0, 0);
+        layout.addView(confirmButton);
         dialog.rootView.addView(layout);
-        bt1.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -432,7 +432,7 @@ public class PermissionActivity extends Activity {
                 next();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
