@@ -75,13 +75,13 @@ public class AboutDialog extends Dialog {
         findViewById(R.id.btn_request_feature).setOnClickListener(new SingleOnClickListener() {
             @Override
             public void onSingleClick(View v) {
-                Intent i = new Intent(Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // The "message/rfc822" type limits the chooser to email apps.
-                i.setType("message/rfc822");
-                i.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getResources().getString(R.string.email)});
-                i.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.email_title_feature));
+                emailIntent.setType("message/rfc822");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getResources().getString(R.string.email)});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.email_title_feature));
                 try {
-                    context.startActivity(Intent.createChooser(i, context.getResources().getString(R.string.email_chooser)));
+                    context.startActivity(Intent.createChooser(emailIntent, context.getResources().getString(R.string.email_chooser)));
                 } catch (ActivityNotFoundException ex) {
                     // When no app can send the email, a toast is shown and the dialog still
                     // closes.

@@ -137,11 +137,11 @@ public class ChordChooserFragment extends AbstractPageFragment {
     }
 
     @Subscribe
-    public void onSettingsSet(SettingsUpdate e) {
+    public void onSettingsSet(SettingsUpdate update) {
         // The key must match the one read in onCreateView, or the row stops following the setting.
-        if ("setting_group".equals(e.getSetting())) {
+        if ("setting_group".equals(update.getSetting())) {
             // Throws NumberFormatException if the posted value is not an integer string.
-            setChordsGroupView(Integer.parseInt(e.getValue()));
+            setChordsGroupView(Integer.parseInt(update.getValue()));
         }
     }
 
@@ -169,8 +169,8 @@ public class ChordChooserFragment extends AbstractPageFragment {
     /**
      * Any value of 1 or more shows the sharp row; 0 or negative hides it.
      */
-    private void setChordsGroupView(int type) {
-        if (type >= 1) {
+    private void setChordsGroupView(int groupSetting) {
+        if (groupSetting >= 1) {
             sharpChooserView.setVisibility(View.VISIBLE);
         } else {
             sharpChooserView.setVisibility(View.GONE);

@@ -71,16 +71,16 @@ public class FavsFragment extends ChordFragment {
      * Reloads the whole favorites list from the DAO on every update event.
      */
     @Subscribe
-    public void onFavsUpdate(FavoritesUpdate f) {
-        List<ChordEntity> entity = activity.getChordDao().getAllFavs();
-        adapter.addAllChords(entity);
+    public void onFavsUpdate(FavoritesUpdate update) {
+        List<ChordEntity> favs = activity.getChordDao().getAllFavs();
+        adapter.addAllChords(favs);
     }
 
     @Subscribe
-    public void onSettingsSet(SettingsUpdate e) {
+    public void onSettingsSet(SettingsUpdate update) {
         // Only these display settings trigger a reload; other keys are ignored.
-        if ("settings_show_finger_num".equals(e.getSetting()) || "settings_show_strum_tone".equals(e.getSetting())
-                || "setting_hand".equals(e.getSetting())) {
+        if ("settings_show_finger_num".equals(update.getSetting()) || "settings_show_strum_tone".equals(update.getSetting())
+                || "setting_hand".equals(update.getSetting())) {
             initFragment();
         }
     }

@@ -42,7 +42,7 @@ public class PageSwitchListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         InputUtils.hideSoftKeyboard(view);
     }
 

@@ -195,11 +195,11 @@ public class SearchByShapeHelper {
         updateSelectedFret(0);
     }
 
-    private void updateSelectedFret(int i) {
-        activeFret = activeFret + i;
+    private void updateSelectedFret(int step) {
+        activeFret = activeFret + step;
         // A step outside 1 to 11 is undone, and the label and results are left as they were.
         if (activeFret > 11  || activeFret < 1){
-            activeFret = activeFret - i; // undo
+            activeFret = activeFret - step; // undo
         } else {
             String textDisplay = fragment.getMainActivity().getString(R.string.search_fret) + activeFret;
             selectedFret.setText(textDisplay);

@@ -91,12 +91,12 @@ public class SoundPlayer {
                         return null;
                     String s = strings[i];
                     if (!s.toUpperCase().equals("X")) {
-                        int mSound = getResourceSound(i, Integer.valueOf(strings[i]));
+                        int soundId = getResourceSound(i, Integer.valueOf(strings[i]));
                         // A missing sound or a failed create stops the whole chord before anything
                         // starts.
-                        if (mSound == 0)
+                        if (soundId == 0)
                             return null;
-                        players[i] = MediaPlayer.create(App.getInstance(), mSound);
+                        players[i] = MediaPlayer.create(App.getInstance(), soundId);
                         if (players[i] == null)
                             return null;
                         // Each player releases itself once playback ends.

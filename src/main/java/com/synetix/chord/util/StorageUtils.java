@@ -57,10 +57,10 @@ public class StorageUtils {
      * key.
      */
     public static String loadStringPref(Context context, String key) {
-        String i = context.getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE).getString(key, EMPTY_STRING);
-        if (i.equalsIgnoreCase(EMPTY_STRING) || i == null)
+        String value = context.getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE).getString(key, EMPTY_STRING);
+        if (value.equalsIgnoreCase(EMPTY_STRING) || value == null)
             return EMPTY_STRING;
-        return i;
+        return value;
     }
 
     public static String loadStringPref(String key) {

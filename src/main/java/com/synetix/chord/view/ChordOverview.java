@@ -144,18 +144,18 @@ public class ChordOverview {
         }
 
         int fingerNo = 1;
-        int plot = 1; //1- first group of marks (lowest fret), 0-other groups
+        int firstGroup = 1; //1- first group of marks (lowest fret), 0-other groups
         for (int i = 1; i <= 5; i++) {
             List<FingerMark> listMarks = map.get(i);
 
             // After the first group, move to the next finger when this row has marks, or when more
             // fingers are left (4 - fingerNo) than marks still to place. The second case skips a
             // finger over an empty row.
-            if (plot == 0 && (listMarks.size() > 0 || (4 - fingerNo) > fingerMarksCount)) {
+            if (firstGroup == 0 && (listMarks.size() > 0 || (4 - fingerNo) > fingerMarksCount)) {
                 fingerNo++;
             }
 
-            boolean bigBarre = isBarre(i, plot == 1, map, fingerMarksCount, fingerNo);
+            boolean bigBarre = isBarre(i, firstGroup == 1, map, fingerMarksCount, fingerNo);
             if (bigBarre) {
                 barreMarks.add(new BarreMark(i, listMarks.get(0).getString(), listMarks.get(listMarks.size() - 1).getString()));
                 showBarreMark(listMarks.get(0).getString(), listMarks.get(listMarks.size() - 1).getString(), i);
@@ -172,7 +172,7 @@ public class ChordOverview {
                 // Only marks on higher rows stay counted, which is what isBarre and the skip rule
                 // above compare against.
                 fingerMarksCount = fingerMarksCount - cntOnFret;
-                plot = 0;
+                firstGroup = 0;
             }
         }
     }
@@ -186,12 +186,12 @@ public class ChordOverview {
         if (fingerMarks != null && fingerMarks.length >= 5) {
             int lowestFret = 23;
             int maxFret = 0;
-            for (int quality = 0; quality < Constants.STRING_COUNT; quality++) {
-                if ((fingerMarks[quality].getFret() > 0) && (fingerMarks[quality].getFret() < lowestFret)) {
-                    lowestFret = fingerMarks[quality].getFret();
+            for (int i = 0; i < Constants.STRING_COUNT; i++) {
+                if ((fingerMarks[i].getFret() > 0) && (fingerMarks[i].getFret() < lowestFret)) {
+                    lowestFret = fingerMarks[i].getFret();
                 }
-                if (fingerMarks[quality].getFret() > maxFret) {
-                    maxFret = fingerMarks[quality].getFret();
+                if (fingerMarks[i].getFret() > maxFret) {
+                    maxFret = fingerMarks[i].getFret();
                 }
             }
             if (maxFret > 5) {
@@ -374,14 +374,14 @@ public class ChordOverview {
     private void showBarreMark(int startStrum, int endStrum, int fret) {
         // Mirroring swaps the ends so the bar width stays positive. Strings 1..4 become slots
         // 1..4.
-        int left_start = leftHanded ? (Constants.STRING_COUNT - 1) - endStrum : startStrum;
-        int leftend = leftHanded ? (Constants.STRING_COUNT - 1) - startStrum : endStrum;
+        int startSlot = leftHanded ? (Constants.STRING_COUNT - 1) - endStrum : startStrum;
+        int endSlot = leftHanded ? (Constants.STRING_COUNT - 1) - startStrum : endStrum;
         View view = new View(App.getInstance());
         view.setBackgroundResource(isDark ? R.drawable.barre_mark_dark : R.drawable.barre_mark);
         // The width spans from the first to the last string. The bar is shifted MARK_SIZE dp right
         // and 4.5 dp below the row line.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getStringOffset(leftend) - getStringOffset(left_start), (int) (MARK_SIZE * density));
-        layoutParams.setMargins(getStringOffset(left_start) + (int) (MARK_SIZE * density), getFretOffset(fret) + (int) (density * 4.5f), 0, 0);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getStringOffset(endSlot) - getStringOffset(startSlot), (int) (MARK_SIZE * density));
+        layoutParams.setMargins(getStringOffset(startSlot) + (int) (MARK_SIZE * density), getFretOffset(fret) + (int) (density * 4.5f), 0, 0);
         barreMarksFrame.addView(view, layoutParams);
     }
 
