@@ -35,12 +35,12 @@ class QuickStart(context: Context) : Dialog(context) {
         setContentView(R.layout.dialog_quick_start)
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val cmpChJer : ChordsGroupChooser = findViewById(R.id.cmp_chords_group_chooser)
-        val cmpOver : OverviewSettings = findViewById(R.id.cmp_overview)
-        val cmpRp : RightPageSettings = findViewById(R.id.cmp_right_page_settings)
+        val groupChooser : ChordsGroupChooser = findViewById(R.id.cmp_chords_group_chooser)
+        val overviewSettings : OverviewSettings = findViewById(R.id.cmp_overview)
+        val rightPageSettings : RightPageSettings = findViewById(R.id.cmp_right_page_settings)
         val qsNote : View = findViewById(R.id.qs_note)
         // Array order is page order; pageShown indexes into it.
-        qsViews = arrayOf(cmpChJer, cmpOver, cmpRp, qsNote)
+        qsViews = arrayOf(groupChooser, overviewSettings, rightPageSettings, qsNote)
 
         findViewById<CustomTextView>(R.id.btn_qs_next).setOnClickListener {
             // pageShown starts at 0, so the first tap shows index 1.

@@ -71,8 +71,8 @@ class SettingsDialog(context: Context) : Dialog(context) {
         run {
             val clickSpinner: Spinner = findViewById(R.id.spn_click_action)
             clickSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-                    StorageUtils.saveStringPref("settings_overview_click", actions[i].name)
+                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    StorageUtils.saveStringPref("settings_overview_click", actions[position].name)
                 }
 
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -82,8 +82,8 @@ class SettingsDialog(context: Context) : Dialog(context) {
         run {
             val holdSpinner: Spinner = findViewById(R.id.spn_hold_action)
             holdSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-                    StorageUtils.saveStringPref("settings_overview_hold", actions[i].name)
+                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    StorageUtils.saveStringPref("settings_overview_hold", actions[position].name)
                 }
 
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {}

@@ -17,9 +17,9 @@ class ChordsPageCreator(private val activity: MainActivity) {
     }
 
     // Shows the page for the given kind in the pager and returns its fragment
-    fun createPage(pke: PageKindEnum): AbstractPageFragment? {
+    fun createPage(pageKind: PageKindEnum): AbstractPageFragment? {
         val existingPage: AbstractPageFragment?
-        when (pke) {
+        when (pageKind) {
             PageKindEnum.CHORDS -> {
                 existingPage = activity.chordFragment
                 // CHORDS, FAVS and SEARCH replace the variable page, whereas ALTERNATIVES and

@@ -18,21 +18,21 @@ class RightPageSettings @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun initializeView() {
         findViewById<LinearLayout>(R.id.chck_favs).setOnClickListener {
-            selectGroup(RightPageSetting.FAVS)
+            selectRightPage(RightPageSetting.FAVS)
         }
         findViewById<LinearLayout>(R.id.chck_search).setOnClickListener{
-            selectGroup(RightPageSetting.SEARCH)
+            selectRightPage(RightPageSetting.SEARCH)
         }
         // valueOf throws IllegalArgumentException when the stored string is not exactly a
         // RightPageSetting constant name.
-        selectGroup(RightPageSetting.valueOf(StorageUtils.loadStringPref("settings_right_page")))
+        selectRightPage(RightPageSetting.valueOf(StorageUtils.loadStringPref("settings_right_page")))
     }
 
     /**
      * Both views compare against the same value, so at most one is active; the name is stored so
      * valueOf can read it back.
      */
-    private fun selectGroup(rightPageSetting: RightPageSetting) {
+    private fun selectRightPage(rightPageSetting: RightPageSetting) {
         setSearchView(RightPageSetting.SEARCH == rightPageSetting)
         setFavsView(RightPageSetting.FAVS == rightPageSetting)
         StorageUtils.saveStringPref("settings_right_page", rightPageSetting.name)
@@ -49,25 +49,25 @@ class RightPageSettings @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     // Drawables are resolved by name: active uses the "_active" background, inactive the "_green" icon.
-    private fun setView(active: Boolean, linear: LinearLayout, chooser: String, fav: String) {
+    private fun setView(active: Boolean, linear: LinearLayout, chooser: String, icon: String) {
         // Each chooser row must hold the icon at child 0 and a TextView at child 1, or the cast
         // fails.
         if (active) {
             // For chooser_right this resolves chooser_right_active; inactive rows use
             // ic_action_search_green. A name with no drawable yields 0, which getDrawable rejects.
-            val res1 = context.resources.getIdentifier("${chooser}_active", "drawable", context.packageName)
-            linear.background = context.getDrawable(res1)
+            val backgroundId = context.resources.getIdentifier("${chooser}_active", "drawable", context.packageName)
+            linear.background = context.getDrawable(backgroundId)
             val ic = linear.getChildAt(0)
-            val res3 = context.resources.getIdentifier(fav, "drawable", context.packageName)
-            ic.background = context.getDrawable(res3)
+            val iconId = context.resources.getIdentifier(icon, "drawable", context.packageName)
+            ic.background = context.getDrawable(iconId)
             val txt = linear.getChildAt(1) as TextView
             txt.setTextColor(ContextCompat.getColor(context, R.color.white))
         } else {
-            val res1 = context.resources.getIdentifier(chooser, "drawable", context.packageName)
-            linear.background = context.getDrawable(res1)
+            val backgroundId = context.resources.getIdentifier(chooser, "drawable", context.packageName)
+            linear.background = context.getDrawable(backgroundId)
             val ic = linear.getChildAt(0)
-            val res2 = context.resources.getIdentifier("${fav}_green", "drawable", context.packageName)
-            ic.background = context.getDrawable(res2)
+            val iconId = context.resources.getIdentifier("${icon}_green", "drawable", context.packageName)
+            ic.background = context.getDrawable(iconId)
             val txt = linear.getChildAt(1) as TextView
             txt.setTextColor(ContextCompat.getColor(context, R.color.color_bb1313))
         }
