@@ -65,8 +65,8 @@ public class App extends Application {
 
         if (settingsInitialized < 1) {
             StorageUtils.saveStringPref(instance, "setting_hand", Constants.SETTING_HAND_DEFAULT);
-            StorageUtils.saveIntPref(instance, "setting_group", 1);
-            StorageUtils.saveIntPref(instance, "setting_speed", 200);
+            StorageUtils.saveIntPref(instance, "setting_group", Constants.SETTING_GROUP_DEFAULT);
+            StorageUtils.saveIntPref(instance, "setting_speed", Constants.SETTING_SPEED_DEFAULT);
         }
 
         // The first block stores no version of its own. It relies on this block writing 2, so a
@@ -75,7 +75,7 @@ public class App extends Application {
             StorageUtils.saveStringPref(instance, "settings_instrument_type", Constants.SETTING_INSTRUMENT_TYPE_DEFAULT);
             StorageUtils.saveStringPref(instance, "settings_overview_click", Constants.SETTING_OVERVIEW_CLICK_DEFAULT);
             StorageUtils.saveStringPref(instance, "settings_overview_hold", Constants.SETTING_OVERVIEW_HOLD_DEFAULT);
-            StorageUtils.saveBoolPref(instance, "settings_keep_screen_on", true);
+            StorageUtils.saveBoolPref(instance, "settings_keep_screen_on", Constants.SETTING_KEEP_SCREEN_ON_DEFAULT);
             StorageUtils.saveStringPref(instance, "settings_right_page", Constants.SETTING_OVERVIEW_RIGHT_PAGE_DEFAULT);
             StorageUtils.saveIntPref(instance, "settings_initialized", 2);
         }

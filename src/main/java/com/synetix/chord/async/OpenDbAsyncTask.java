@@ -3,6 +3,8 @@ package com.synetix.chord.async;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.synetix.chord.App;
 import com.synetix.chord.R;
 import com.synetix.chord.activity.MainActivity;
@@ -35,7 +37,7 @@ public class OpenDbAsyncTask extends AsyncTask {
         try {
             // If the fragment transaction throws, the user sees a toast instead of the pager.
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new PagerFragment(), "pagerFragment")
-                    .setTransition(4097).commit();
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         } catch (Exception e){
             // The application context is used, so the toast does not rely on the activity.
             Toast.makeText(App.getInstance(), R.string.error_db_init_failed, Toast.LENGTH_LONG).show();

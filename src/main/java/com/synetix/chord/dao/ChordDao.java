@@ -115,7 +115,7 @@ public class ChordDao {
         Log.d("dao", "Adding to favs: ChordEntity{name='null', code='null'}");
         fave.save();
         // The event code is 1 for an add and 2 for a remove.
-        EventBus.getDefault().post(new FavoritesUpdate(sourceChord, 1));
+        EventBus.getDefault().post(new FavoritesUpdate(sourceChord, FavoritesUpdate.ACTION_ADD));
     }
 
     public void removeFromFavs(ChordEntity sourceChord){
@@ -126,7 +126,7 @@ public class ChordDao {
                     .from(FavChord.class)
                     .where(FavChord_Table.chordId_id.eq(sourceChord.getId()))
                     .querySingle().delete();
-            EventBus.getDefault().post(new FavoritesUpdate(sourceChord, 2));
+            EventBus.getDefault().post(new FavoritesUpdate(sourceChord, FavoritesUpdate.ACTION_REMOVE));
         } catch (NullPointerException e) {
             //that's ok, it doesn't exist there in the first place
         }

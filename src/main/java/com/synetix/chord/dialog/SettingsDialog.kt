@@ -18,6 +18,7 @@ import com.synetix.chord.R
 import com.synetix.chord.enums.ChordClickAction
 import com.synetix.chord.enums.Hand
 import com.synetix.chord.enums.Instrument
+import com.synetix.chord.util.Constants
 import com.synetix.chord.util.SoundPlayer
 import com.synetix.chord.util.StorageUtils
 import com.synetix.chord.view.CustomCheckBox
@@ -107,7 +108,7 @@ class SettingsDialog(context: Context) : Dialog(context) {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
         })
         // Plays a fixed sound string so the speed just saved can be heard.
-        findViewById<CustomTextView>(R.id.btn_test_speed).setOnClickListener { SoundPlayer.getInstance().playSound("3-2-0-0-0-3") }
+        findViewById<CustomTextView>(R.id.btn_test_speed).setOnClickListener { SoundPlayer.getInstance().playSound(Constants.SETTING_SPEED_PLAY_CHORD) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ public class PagerFragment extends Fragment {
         // Page numbers run from 0 to 3, so a limit of 3 keeps every page alive from page 0.
         mViewPager.setOffscreenPageLimit(3);
 
-        mViewPager.setScaleType(1);
+        mViewPager.setScaleType(ParallaxViewPager.FIT_HEIGHT);
         // Opens on page 0, the CHOOSER page.
         mViewPager.setCurrentItem(0);
         ((MainActivity) getActivity()).setPagerAdapter(adapter);

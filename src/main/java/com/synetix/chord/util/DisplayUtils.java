@@ -27,8 +27,8 @@ public class DisplayUtils {
         int result = 0;
         // A nav bar height is counted only when the device has no permanent menu key. Otherwise
         // the result is 0. The dimen name follows the current orientation.
-        if (Build.VERSION.SDK_INT >= 19 &&
-                Build.VERSION.SDK_INT >= 14 && !ViewConfiguration.get(App.getInstance()).hasPermanentMenuKey()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !ViewConfiguration.get(App.getInstance()).hasPermanentMenuKey()) {
             //noinspection ConstantConditions
             result = getInternalDimensionSize(App.getInstance()
                     .getResources().getConfiguration().orientation ==
@@ -39,7 +39,7 @@ public class DisplayUtils {
 
     public static int getStatusBarHeight() {
         // Below API 19 no status bar inset is applied.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return 0;
         }
         int statusBarHeight = 0;

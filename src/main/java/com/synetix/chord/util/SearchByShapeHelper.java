@@ -156,7 +156,7 @@ public class SearchByShapeHelper {
             private int getString(float x) {
                 // Example: x = 100 dp gives (100 - 14) / 28.5 = 3.02, which is string 3. Taps left
                 // of MARGIN truncate toward zero and give string 0.
-                int string = (int) ((x - MARGIN)/28.5f);
+                int string = (int) ((x - MARGIN)/FRET_WIDTH);
                 if (string > 5){
                     string = 5;
                 }
@@ -166,8 +166,8 @@ public class SearchByShapeHelper {
             private int getFret(float y) {
                 // Example: y = 80 dp gives 80 / 34.7 = 2.3, which is row 2.
                 int fret = (int)(y/FRET_HEIGHT);
-                if (fret > 5){
-                    fret = 5;
+                if (fret > Constants.FRETS_COUNT){
+                    fret = Constants.FRETS_COUNT;
                 }
                 return fret;
             }

@@ -132,7 +132,7 @@ public class ChordOverview {
         Map<Integer, List<FingerMark>> map = new HashMap<>();
         // Only rows 1..5 exist, so every fretted string must fall within five rows of the offset.
         // For example, frets 5,7,7,6,5,5 with offset 4 use rows 1,3,3,2,1,1.
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= Constants.FRETS_COUNT; i++) {
             map.put(i, new ArrayList<FingerMark>());
         }
         int fingerMarksCount = 0;
@@ -145,7 +145,7 @@ public class ChordOverview {
 
         int fingerNo = 1;
         int firstGroup = 1; //1- first group of marks (lowest fret), 0-other groups
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= Constants.FRETS_COUNT; i++) {
             List<FingerMark> listMarks = map.get(i);
 
             // After the first group, move to the next finger when this row has marks, or when more
@@ -194,7 +194,7 @@ public class ChordOverview {
                     maxFret = fingerMarks[i].getFret();
                 }
             }
-            if (maxFret > 5) {
+            if (maxFret > Constants.FRETS_COUNT) {
                 overviewFretOffset = lowestFret - 1;
             }
         }
@@ -319,8 +319,7 @@ public class ChordOverview {
     }
 
     private void placeFinger(int strum, int fret) {
-        // -2 is WRAP_CONTENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Muted (negative) and open (0) marks sit at the top with the finger number hidden.
         // Fretted marks are placed on their row.
         if (fret < 0) {

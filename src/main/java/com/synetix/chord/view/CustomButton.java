@@ -34,7 +34,7 @@ public class CustomButton extends Button {
             TypedArray a = getContext().obtainStyledAttributes(attrs, new int[]{
                     R.attr.fontFace,
             });
-            String typeFaceFileName = Font.values()[a.getInt(0, 2)].getValue();
+            String typeFaceFileName = Font.values()[a.getInt(0, Font.DEFAULT_FONT_ORDINAL)].getValue();
             // Not applied in the layout editor preview.
             if (!isInEditMode())
                 setTypeface(FontCache.getTypeface("fonts/" + typeFaceFileName + ".ttf", getContext()));
