@@ -57,7 +57,7 @@ public class AboutDialog extends Dialog {
         setContentView(R.layout.dialog_about);
         // The transparent window background leaves only the layout's own background visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextView tvVersion = (TextView) findViewById(R.id.tv_version);
+        TextView tvVersion = findViewById(R.id.tv_version);
         tvVersion.setText(context.getString(R.string.version) + " " + getVersionNumber());
 
         //visit web button

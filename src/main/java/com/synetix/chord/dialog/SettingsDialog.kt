@@ -57,7 +57,7 @@ class SettingsDialog(context: Context) : Dialog(context) {
         // ordinal. Entries must stay in ChordClickAction ordinal order, or a restored selection
         // shows a different action.
         val actions = arrayOf(ChordClickAction.PLAY_SOUND, ChordClickAction.SHOW_VARIANTS, ChordClickAction.SHOW_OPTIONS)
-        val adapter = ArrayAdapter(App.getInstance() as Context, R.layout.settings_spinner_item, actions)
+        val adapter = ArrayAdapter(App.getInstance(), R.layout.settings_spinner_item, actions)
         adapter.setDropDownViewResource(R.layout.settings_dropdown_item)
 
         // Both spinners share one adapter, so they always offer the same three actions.

@@ -35,7 +35,7 @@ public class TipTextDialog extends Dialog {
         // Must be called before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_tip_settings);
-        TextView tvText = (TextView)findViewById(R.id.tv_tip_text);
+        TextView tvText = findViewById(R.id.tv_tip_text);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // An unknown type leaves the text from the layout. The search tip is HTML formatted.
         switch (dialogType){

@@ -52,8 +52,8 @@ public class ChordChooserFragment extends AbstractPageFragment {
 
         // Both containers must be found before the createLabel and createSharpChordLabel calls
         // that add children to them.
-        mainView = (LinearLayout) v.findViewById(R.id.mainChooserLayout);
-        sharpChooserView = (LinearLayout) v.findViewById(R.id.sharpChooserLayout);
+        mainView = v.findViewById(R.id.mainChooserLayout);
+        sharpChooserView = v.findViewById(R.id.sharpChooserLayout);
 
         createLabel(inflater, "C", R.drawable.note_c);
         createLabel(inflater, "D", R.drawable.note_d);
@@ -107,7 +107,7 @@ public class ChordChooserFragment extends AbstractPageFragment {
                 pageCreator.createAndInitializePage(PageKindEnum.CHORDS, new ChordEntity(chordName));
             }
         });
-        TextView title = (TextView) linearLayout.findViewById(R.id.tv_chord_label);
+        TextView title = linearLayout.findViewById(R.id.tv_chord_label);
         title.setText(chordName + " ");
         ((ImageView) linearLayout.findViewById(R.id.iv_chord_icon)).setImageDrawable(getResources().getDrawable(id));
         mainView.addView(linearLayout);
@@ -127,7 +127,7 @@ public class ChordChooserFragment extends AbstractPageFragment {
                     pageCreator.createAndInitializePage(PageKindEnum.CHORDS, new ChordEntity(chordName));
                 }
             });
-            TextView title = (TextView) linearLayout.findViewById(R.id.tv_chord_label);
+            TextView title = linearLayout.findViewById(R.id.tv_chord_label);
             title.setText(Constants.getSharpChordWithFlat(chordName, true));
 
             // Named sharps drop tv_chord entirely and show only the label text.

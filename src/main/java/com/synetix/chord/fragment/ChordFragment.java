@@ -90,10 +90,10 @@ public class ChordFragment extends AbstractPageFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_chord_chord, null);
-        titleRoot = (TextView) v.findViewById(R.id.tv_chord_title_root);
-        titleType = (TextView) v.findViewById(R.id.tv_chord_title_type);
-        subtitle = (TextView) v.findViewById(R.id.tv_chord_subtitle);
-        list = (GridView) v.findViewById(R.id.lv_list);
+        titleRoot = v.findViewById(R.id.tv_chord_title_root);
+        titleType = v.findViewById(R.id.tv_chord_title_type);
+        subtitle = v.findViewById(R.id.tv_chord_subtitle);
+        list = v.findViewById(R.id.lv_list);
         this.adapter = new ChordsAdapter((MainActivity) getActivity(), R.layout.chord_adapter_item, new ArrayList<ChordEntity>());
 
         // pageKind must already be set by onCreate; subclasses assign theirs before this runs.

@@ -33,7 +33,7 @@ public class PagerFragment extends Fragment {
         // Uses the activity-level fragment manager, not the child manager of this fragment.
         final PagerAdapter adapter = new PagerAdapter(getFragmentManager(), (MainActivity) getActivity());
 
-        mViewPager = (ParallaxViewPager) view.findViewById(R.id.mainViewPager);
+        mViewPager = view.findViewById(R.id.mainViewPager);
 
         mViewPager.setAdapter(adapter);
 

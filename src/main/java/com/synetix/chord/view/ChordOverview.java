@@ -67,18 +67,18 @@ public class ChordOverview {
         // Read only here, so a change to the hand setting takes effect only on a new instance.
         leftHanded = StorageUtils.loadStringPref("setting_hand").equals(Hand.LEFT.getValue());
         title = view.findViewById(R.id.tv_chord_overview_title);
-        titleRoot = (TextView) view.findViewById(R.id.tv_chord_overview_root);
-        titleType = (TextView) view.findViewById(R.id.tv_chord_overview_type);
-        fretNo = (TextView) view.findViewById(R.id.tv_chord_overview_fret_number);
-        top = (ImageView) view.findViewById(R.id.iv_chord_overview_top);
-        strums[0] = (ViewGroup) view.findViewById(R.id.iv_chord_strume);
-        strums[1] = (ViewGroup) view.findViewById(R.id.iv_chord_strumh);
-        strums[2] = (ViewGroup) view.findViewById(R.id.iv_chord_strumg);
-        strums[3] = (ViewGroup) view.findViewById(R.id.iv_chord_strumd);
-        strums[4] = (ViewGroup) view.findViewById(R.id.iv_chord_struma);
-        strums[5] = (ViewGroup) view.findViewById(R.id.iv_chord_strumE);
-        barreMarksFrame = (FrameLayout) view.findViewById(R.id.fl_barre_marks);
-        strumTonesFrame = (LinearLayout) view.findViewById(R.id.string_tones_layout);
+        titleRoot = view.findViewById(R.id.tv_chord_overview_root);
+        titleType = view.findViewById(R.id.tv_chord_overview_type);
+        fretNo = view.findViewById(R.id.tv_chord_overview_fret_number);
+        top = view.findViewById(R.id.iv_chord_overview_top);
+        strums[0] = view.findViewById(R.id.iv_chord_strume);
+        strums[1] = view.findViewById(R.id.iv_chord_strumh);
+        strums[2] = view.findViewById(R.id.iv_chord_strumg);
+        strums[3] = view.findViewById(R.id.iv_chord_strumd);
+        strums[4] = view.findViewById(R.id.iv_chord_struma);
+        strums[5] = view.findViewById(R.id.iv_chord_strumE);
+        barreMarksFrame = view.findViewById(R.id.fl_barre_marks);
+        strumTonesFrame = view.findViewById(R.id.string_tones_layout);
 
         density = App.getInstance().getResources().getDisplayMetrics().density;
         // Page 3 uses the dark style, and a click there always plays the sound. Lower pages use
