@@ -35,8 +35,7 @@ public class AboutDialog extends Dialog {
      */
     private String getVersionNumber() {
         try {
-            String version = App.getInstance().getPackageManager().getPackageInfo(App.getInstance().getPackageName(), 0).versionName;
-            return version;
+            return App.getInstance().getPackageManager().getPackageInfo(App.getInstance().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

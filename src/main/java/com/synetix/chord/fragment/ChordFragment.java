@@ -64,8 +64,7 @@ public class ChordFragment extends AbstractPageFragment {
 
         } else if (PageKindEnum.GROUP.equals(pageKind)) {
             titleRoot.setText("");
-            String type1 = entity.getType();
-            titleType.setText(type1);
+            titleType.setText(entity.getType());
             subtitle.setText(R.string.chords);
             String type = entity.getType();
             List<ChordEntity> chordsWithType = activity.getChordDao().findAllByType(type);
@@ -98,8 +97,7 @@ public class ChordFragment extends AbstractPageFragment {
 
         // pageKind must already be set by onCreate; subclasses assign theirs before this runs.
         adapter.setScreen(pageKind);
-        String s = "onCreateView: " + (v == null) + "    " + (list == null) + "   " + (adapter == null);
-        Log.e(TAG, s);
+        Log.e(TAG, "onCreateView: " + (v == null) + "    " + (list == null) + "   " + (adapter == null));
 
         list.setAdapter(adapter);
         return v;

@@ -203,8 +203,7 @@ public class SearchByShapeHelper {
         } else {
             String textDisplay = fragment.getMainActivity().getString(R.string.search_fret) + activeFret;
             selectedFret.setText(textDisplay);
-            String chordCd = getChordCode();
-            fragment.updateResults(chordCd);
+            fragment.updateResults(getChordCode());
         }
         // The top strip shows whenever the window does not start at fret 1.
         if (activeFret > 1){
