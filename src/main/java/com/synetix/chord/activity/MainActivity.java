@@ -72,15 +72,15 @@ public class MainActivity extends FragmentActivity {
 
         //chordAlternativeFragment
         chordAlternativesFragment = new ChordFragment();
-        Bundle args2 = new Bundle();
-        args2.putSerializable("pageKind", PageKindEnum.ALTERNATIVES);
-        chordAlternativesFragment.setArguments(args2);
+        Bundle alternativesArgs = new Bundle();
+        alternativesArgs.putSerializable("pageKind", PageKindEnum.ALTERNATIVES);
+        chordAlternativesFragment.setArguments(alternativesArgs);
 
         //group
         groupFragment = new ChordFragment();
-        Bundle args3 = new Bundle();
-        args3.putSerializable("pageKind", PageKindEnum.GROUP);
-        groupFragment.setArguments(args3);
+        Bundle groupArgs = new Bundle();
+        groupArgs.putSerializable("pageKind", PageKindEnum.GROUP);
+        groupFragment.setArguments(groupArgs);
 
         chordDao = new ChordDao();
         // The database is opened in the background, so chordDao exists before that task finishes.

@@ -99,7 +99,7 @@ public class ChordChooserFragment extends AbstractPageFragment {
         return v;
     }
 
-    private void createLabel(LayoutInflater inflater, final String chordName, int id) {
+    private void createLabel(LayoutInflater inflater, final String chordName, int iconId) {
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.chord_chooser_item, null);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class ChordChooserFragment extends AbstractPageFragment {
         });
         TextView title = linearLayout.findViewById(R.id.tv_chord_label);
         title.setText(chordName + " ");
-        ((ImageView) linearLayout.findViewById(R.id.iv_chord_icon)).setImageDrawable(getResources().getDrawable(id));
+        ((ImageView) linearLayout.findViewById(R.id.iv_chord_icon)).setImageDrawable(getResources().getDrawable(iconId));
         mainView.addView(linearLayout);
     }
 

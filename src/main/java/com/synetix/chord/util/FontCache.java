@@ -41,10 +41,10 @@ public class FontCache {
      * text views share it.
      */
     public static void applyFontFace(TextView view, AttributeSet attrs) {
-        TypedArray a = view.getContext().obtainStyledAttributes(attrs, new int[]{R.attr.fontFace});
-        String typeFaceFileName = Font.values()[a.getInt(0, Font.DEFAULT_FONT_ORDINAL)].getValue();
+        TypedArray attributes = view.getContext().obtainStyledAttributes(attrs, new int[]{R.attr.fontFace});
+        String typeFaceFileName = Font.values()[attributes.getInt(0, Font.DEFAULT_FONT_ORDINAL)].getValue();
         if (!view.isInEditMode())
             view.setTypeface(getTypeface("fonts/" + typeFaceFileName + ".ttf", view.getContext()));
-        a.recycle();
+        attributes.recycle();
     }
 }

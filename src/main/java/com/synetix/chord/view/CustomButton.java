@@ -31,15 +31,15 @@ public class CustomButton extends Button {
      */
     private void init(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, new int[]{
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, new int[]{
                     R.attr.fontFace,
             });
-            String typeFaceFileName = Font.values()[a.getInt(0, Font.DEFAULT_FONT_ORDINAL)].getValue();
+            String typeFaceFileName = Font.values()[attributes.getInt(0, Font.DEFAULT_FONT_ORDINAL)].getValue();
             // Not applied in the layout editor preview.
             if (!isInEditMode())
                 setTypeface(FontCache.getTypeface("fonts/" + typeFaceFileName + ".ttf", getContext()));
             // TypedArray must be recycled after reading.
-            a.recycle();
+            attributes.recycle();
         }
     }
 

@@ -14,8 +14,8 @@ class OverviewSettings @JvmOverloads constructor(context: Context, attrs: Attrib
         get() = R.layout.component_overview_settings
 
     override fun initializeView() {
-        findViewById<CustomCheckBox>(R.id.chck_show_finger_numbers).setOnCheckedChangeListener { _, isChked -> StorageUtils.saveBoolPref("settings_show_finger_num", isChked) }
-        findViewById<CustomCheckBox>(R.id.chck_show_strum_tones).setOnCheckedChangeListener { _, isChked -> StorageUtils.saveBoolPref("settings_show_strum_tone", isChked) }
+        findViewById<CustomCheckBox>(R.id.chck_show_finger_numbers).setOnCheckedChangeListener { _, isChecked -> StorageUtils.saveBoolPref("settings_show_finger_num", isChecked) }
+        findViewById<CustomCheckBox>(R.id.chck_show_strum_tones).setOnCheckedChangeListener { _, isChecked -> StorageUtils.saveBoolPref("settings_show_strum_tone", isChecked) }
         // Listeners are attached first, so restoring the saved state can fire them and write the
         // same value back to its preference.
         findViewById<CustomCheckBox>(R.id.chck_show_finger_numbers).isChecked = StorageUtils.loadBoolPref("settings_show_finger_num")
