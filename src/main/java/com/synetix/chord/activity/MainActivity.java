@@ -44,8 +44,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         if (pager != null && pager.getCurrentItem() > 0) {
-            int source = pager.getCurrentItem();
-            pager.setCurrentItem(source - 1, true);
+            pager.setCurrentItem(pager.getCurrentItem() - 1, true);
         } else super.onBackPressed();
     }
 
