@@ -44,8 +44,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         if (pager != null && pager.getCurrentItem() > 0) {
-            int source = pager.getCurrentItem();
-            pager.setCurrentItem(source - 1, true);
+            pager.setCurrentItem(pager.getCurrentItem() - 1, true);
         } else super.onBackPressed();
     }
 
@@ -72,15 +71,15 @@ public class MainActivity extends FragmentActivity {
 
         //chordAlternativeFragment
         chordAlternativesFragment = new ChordFragment();
-        Bundle args2 = new Bundle();
-        args2.putSerializable("pageKind", PageKindEnum.ALTERNATIVES);
-        chordAlternativesFragment.setArguments(args2);
+        Bundle alternativesArgs = new Bundle();
+        alternativesArgs.putSerializable("pageKind", PageKindEnum.ALTERNATIVES);
+        chordAlternativesFragment.setArguments(alternativesArgs);
 
         //group
         groupFragment = new ChordFragment();
-        Bundle args3 = new Bundle();
-        args3.putSerializable("pageKind", PageKindEnum.GROUP);
-        groupFragment.setArguments(args3);
+        Bundle groupArgs = new Bundle();
+        groupArgs.putSerializable("pageKind", PageKindEnum.GROUP);
+        groupFragment.setArguments(groupArgs);
 
         chordDao = new ChordDao();
         // The database is opened in the background, so chordDao exists before that task finishes.

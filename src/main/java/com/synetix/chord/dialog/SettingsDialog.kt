@@ -18,6 +18,7 @@ import com.synetix.chord.R
 import com.synetix.chord.enums.ChordClickAction
 import com.synetix.chord.enums.Hand
 import com.synetix.chord.enums.Instrument
+import com.synetix.chord.util.Constants
 import com.synetix.chord.util.SoundPlayer
 import com.synetix.chord.util.StorageUtils
 import com.synetix.chord.view.CustomCheckBox
@@ -56,7 +57,7 @@ class SettingsDialog(context: Context) : Dialog(context) {
         // ordinal. Entries must stay in ChordClickAction ordinal order, or a restored selection
         // shows a different action.
         val actions = arrayOf(ChordClickAction.PLAY_SOUND, ChordClickAction.SHOW_VARIANTS, ChordClickAction.SHOW_OPTIONS)
-        val adapter = ArrayAdapter(App.getInstance() as Context, R.layout.settings_spinner_item, actions)
+        val adapter = ArrayAdapter(App.getInstance(), R.layout.settings_spinner_item, actions)
         adapter.setDropDownViewResource(R.layout.settings_dropdown_item)
 
         // Both spinners share one adapter, so they always offer the same three actions.
@@ -71,8 +72,8 @@ class SettingsDialog(context: Context) : Dialog(context) {
         run {
             val clickSpinner: Spinner = findViewById(R.id.spn_click_action)
             clickSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-                    StorageUtils.saveStringPref("settings_overview_click", actions[i].name)
+                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    StorageUtils.saveStringPref("settings_overview_click", actions[position].name)
                 }
 
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -82,8 +83,8 @@ class SettingsDialog(context: Context) : Dialog(context) {
         run {
             val holdSpinner: Spinner = findViewById(R.id.spn_hold_action)
             holdSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-                    StorageUtils.saveStringPref("settings_overview_hold", actions[i].name)
+                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    StorageUtils.saveStringPref("settings_overview_hold", actions[position].name)
                 }
 
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -107,7 +108,7 @@ class SettingsDialog(context: Context) : Dialog(context) {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
         })
         // Plays a fixed sound string so the speed just saved can be heard.
-        findViewById<CustomTextView>(R.id.btn_test_speed).setOnClickListener { SoundPlayer.getInstance().playSound("3-2-0-0-0-3") }
+        findViewById<CustomTextView>(R.id.btn_test_speed).setOnClickListener { SoundPlayer.getInstance().playSound(Constants.SETTING_SPEED_PLAY_CHORD) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -52,8 +52,8 @@ public class ChordChooserFragment extends AbstractPageFragment {
 
         // Both containers must be found before the createLabel and createSharpChordLabel calls
         // that add children to them.
-        mainView = (LinearLayout) v.findViewById(R.id.mainChooserLayout);
-        sharpChooserView = (LinearLayout) v.findViewById(R.id.sharpChooserLayout);
+        mainView = v.findViewById(R.id.mainChooserLayout);
+        sharpChooserView = v.findViewById(R.id.sharpChooserLayout);
 
         createLabel(inflater, "C", R.drawable.note_c);
         createLabel(inflater, "D", R.drawable.note_d);
@@ -99,7 +99,7 @@ public class ChordChooserFragment extends AbstractPageFragment {
         return v;
     }
 
-    private void createLabel(LayoutInflater inflater, final String chordName, int id) {
+    private void createLabel(LayoutInflater inflater, final String chordName, int iconId) {
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.chord_chooser_item, null);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,9 +107,9 @@ public class ChordChooserFragment extends AbstractPageFragment {
                 pageCreator.createAndInitializePage(PageKindEnum.CHORDS, new ChordEntity(chordName));
             }
         });
-        TextView title = (TextView) linearLayout.findViewById(R.id.tv_chord_label);
+        TextView title = linearLayout.findViewById(R.id.tv_chord_label);
         title.setText(chordName + " ");
-        ((ImageView) linearLayout.findViewById(R.id.iv_chord_icon)).setImageDrawable(getResources().getDrawable(id));
+        ((ImageView) linearLayout.findViewById(R.id.iv_chord_icon)).setImageDrawable(getResources().getDrawable(iconId));
         mainView.addView(linearLayout);
     }
 
@@ -127,7 +127,7 @@ public class ChordChooserFragment extends AbstractPageFragment {
                     pageCreator.createAndInitializePage(PageKindEnum.CHORDS, new ChordEntity(chordName));
                 }
             });
-            TextView title = (TextView) linearLayout.findViewById(R.id.tv_chord_label);
+            TextView title = linearLayout.findViewById(R.id.tv_chord_label);
             title.setText(Constants.getSharpChordWithFlat(chordName, true));
 
             // Named sharps drop tv_chord entirely and show only the label text.
@@ -137,11 +137,11 @@ public class ChordChooserFragment extends AbstractPageFragment {
     }
 
     @Subscribe
-    public void onSettingsSet(SettingsUpdate e) {
+    public void onSettingsSet(SettingsUpdate update) {
         // The key must match the one read in onCreateView, or the row stops following the setting.
-        if ("setting_group".equals(e.getSetting())) {
+        if ("setting_group".equals(update.getSetting())) {
             // Throws NumberFormatException if the posted value is not an integer string.
-            setChordsGroupView(Integer.parseInt(e.getValue()));
+            setChordsGroupView(Integer.parseInt(update.getValue()));
         }
     }
 
@@ -169,8 +169,8 @@ public class ChordChooserFragment extends AbstractPageFragment {
     /**
      * Any value of 1 or more shows the sharp row; 0 or negative hides it.
      */
-    private void setChordsGroupView(int type) {
-        if (type >= 1) {
+    private void setChordsGroupView(int groupSetting) {
+        if (groupSetting >= 1) {
             sharpChooserView.setVisibility(View.VISIBLE);
         } else {
             sharpChooserView.setVisibility(View.GONE);

@@ -64,8 +64,7 @@ public class ChordFragment extends AbstractPageFragment {
 
         } else if (PageKindEnum.GROUP.equals(pageKind)) {
             titleRoot.setText("");
-            String type1 = entity.getType();
-            titleType.setText(type1);
+            titleType.setText(entity.getType());
             subtitle.setText(R.string.chords);
             String type = entity.getType();
             List<ChordEntity> chordsWithType = activity.getChordDao().findAllByType(type);
@@ -90,16 +89,15 @@ public class ChordFragment extends AbstractPageFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_chord_chord, null);
-        titleRoot = (TextView) v.findViewById(R.id.tv_chord_title_root);
-        titleType = (TextView) v.findViewById(R.id.tv_chord_title_type);
-        subtitle = (TextView) v.findViewById(R.id.tv_chord_subtitle);
-        list = (GridView) v.findViewById(R.id.lv_list);
+        titleRoot = v.findViewById(R.id.tv_chord_title_root);
+        titleType = v.findViewById(R.id.tv_chord_title_type);
+        subtitle = v.findViewById(R.id.tv_chord_subtitle);
+        list = v.findViewById(R.id.lv_list);
         this.adapter = new ChordsAdapter((MainActivity) getActivity(), R.layout.chord_adapter_item, new ArrayList<ChordEntity>());
 
         // pageKind must already be set by onCreate; subclasses assign theirs before this runs.
         adapter.setScreen(pageKind);
-        String s = "onCreateView: " + (v == null) + "    " + (list == null) + "   " + (adapter == null);
-        Log.e(TAG, s);
+        Log.e(TAG, "onCreateView: " + (v == null) + "    " + (list == null) + "   " + (adapter == null));
 
         list.setAdapter(adapter);
         return v;

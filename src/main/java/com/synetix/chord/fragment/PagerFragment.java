@@ -33,14 +33,14 @@ public class PagerFragment extends Fragment {
         // Uses the activity-level fragment manager, not the child manager of this fragment.
         final PagerAdapter adapter = new PagerAdapter(getFragmentManager(), (MainActivity) getActivity());
 
-        mViewPager = (ParallaxViewPager) view.findViewById(R.id.mainViewPager);
+        mViewPager = view.findViewById(R.id.mainViewPager);
 
         mViewPager.setAdapter(adapter);
 
         // Page numbers run from 0 to 3, so a limit of 3 keeps every page alive from page 0.
         mViewPager.setOffscreenPageLimit(3);
 
-        mViewPager.setScaleType(1);
+        mViewPager.setScaleType(ParallaxViewPager.FIT_HEIGHT);
         // Opens on page 0, the CHOOSER page.
         mViewPager.setCurrentItem(0);
         ((MainActivity) getActivity()).setPagerAdapter(adapter);

@@ -67,18 +67,18 @@ public class ChordOverview {
         // Read only here, so a change to the hand setting takes effect only on a new instance.
         leftHanded = StorageUtils.loadStringPref("setting_hand").equals(Hand.LEFT.getValue());
         title = view.findViewById(R.id.tv_chord_overview_title);
-        titleRoot = (TextView) view.findViewById(R.id.tv_chord_overview_root);
-        titleType = (TextView) view.findViewById(R.id.tv_chord_overview_type);
-        fretNo = (TextView) view.findViewById(R.id.tv_chord_overview_fret_number);
-        top = (ImageView) view.findViewById(R.id.iv_chord_overview_top);
-        strums[0] = (ViewGroup) view.findViewById(R.id.iv_chord_strume);
-        strums[1] = (ViewGroup) view.findViewById(R.id.iv_chord_strumh);
-        strums[2] = (ViewGroup) view.findViewById(R.id.iv_chord_strumg);
-        strums[3] = (ViewGroup) view.findViewById(R.id.iv_chord_strumd);
-        strums[4] = (ViewGroup) view.findViewById(R.id.iv_chord_struma);
-        strums[5] = (ViewGroup) view.findViewById(R.id.iv_chord_strumE);
-        barreMarksFrame = (FrameLayout) view.findViewById(R.id.fl_barre_marks);
-        strumTonesFrame = (LinearLayout) view.findViewById(R.id.string_tones_layout);
+        titleRoot = view.findViewById(R.id.tv_chord_overview_root);
+        titleType = view.findViewById(R.id.tv_chord_overview_type);
+        fretNo = view.findViewById(R.id.tv_chord_overview_fret_number);
+        top = view.findViewById(R.id.iv_chord_overview_top);
+        strums[0] = view.findViewById(R.id.iv_chord_strume);
+        strums[1] = view.findViewById(R.id.iv_chord_strumh);
+        strums[2] = view.findViewById(R.id.iv_chord_strumg);
+        strums[3] = view.findViewById(R.id.iv_chord_strumd);
+        strums[4] = view.findViewById(R.id.iv_chord_struma);
+        strums[5] = view.findViewById(R.id.iv_chord_strumE);
+        barreMarksFrame = view.findViewById(R.id.fl_barre_marks);
+        strumTonesFrame = view.findViewById(R.id.string_tones_layout);
 
         density = App.getInstance().getResources().getDisplayMetrics().density;
         // Page 3 uses the dark style, and a click there always plays the sound. Lower pages use
@@ -132,7 +132,7 @@ public class ChordOverview {
         Map<Integer, List<FingerMark>> map = new HashMap<>();
         // Only rows 1..5 exist, so every fretted string must fall within five rows of the offset.
         // For example, frets 5,7,7,6,5,5 with offset 4 use rows 1,3,3,2,1,1.
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= Constants.FRETS_COUNT; i++) {
             map.put(i, new ArrayList<FingerMark>());
         }
         int fingerMarksCount = 0;
@@ -144,18 +144,18 @@ public class ChordOverview {
         }
 
         int fingerNo = 1;
-        int plot = 1; //1- first group of marks (lowest fret), 0-other groups
-        for (int i = 1; i <= 5; i++) {
+        int firstGroup = 1; //1- first group of marks (lowest fret), 0-other groups
+        for (int i = 1; i <= Constants.FRETS_COUNT; i++) {
             List<FingerMark> listMarks = map.get(i);
 
             // After the first group, move to the next finger when this row has marks, or when more
             // fingers are left (4 - fingerNo) than marks still to place. The second case skips a
             // finger over an empty row.
-            if (plot == 0 && (listMarks.size() > 0 || (4 - fingerNo) > fingerMarksCount)) {
+            if (firstGroup == 0 && (listMarks.size() > 0 || (4 - fingerNo) > fingerMarksCount)) {
                 fingerNo++;
             }
 
-            boolean bigBarre = isBarre(i, plot == 1, map, fingerMarksCount, fingerNo);
+            boolean bigBarre = isBarre(i, firstGroup == 1, map, fingerMarksCount, fingerNo);
             if (bigBarre) {
                 barreMarks.add(new BarreMark(i, listMarks.get(0).getString(), listMarks.get(listMarks.size() - 1).getString()));
                 showBarreMark(listMarks.get(0).getString(), listMarks.get(listMarks.size() - 1).getString(), i);
@@ -172,7 +172,7 @@ public class ChordOverview {
                 // Only marks on higher rows stay counted, which is what isBarre and the skip rule
                 // above compare against.
                 fingerMarksCount = fingerMarksCount - cntOnFret;
-                plot = 0;
+                firstGroup = 0;
             }
         }
     }
@@ -186,15 +186,15 @@ public class ChordOverview {
         if (fingerMarks != null && fingerMarks.length >= 5) {
             int lowestFret = 23;
             int maxFret = 0;
-            for (int quality = 0; quality < Constants.STRING_COUNT; quality++) {
-                if ((fingerMarks[quality].getFret() > 0) && (fingerMarks[quality].getFret() < lowestFret)) {
-                    lowestFret = fingerMarks[quality].getFret();
+            for (int i = 0; i < Constants.STRING_COUNT; i++) {
+                if ((fingerMarks[i].getFret() > 0) && (fingerMarks[i].getFret() < lowestFret)) {
+                    lowestFret = fingerMarks[i].getFret();
                 }
-                if (fingerMarks[quality].getFret() > maxFret) {
-                    maxFret = fingerMarks[quality].getFret();
+                if (fingerMarks[i].getFret() > maxFret) {
+                    maxFret = fingerMarks[i].getFret();
                 }
             }
-            if (maxFret > 5) {
+            if (maxFret > Constants.FRETS_COUNT) {
                 overviewFretOffset = lowestFret - 1;
             }
         }
@@ -319,8 +319,7 @@ public class ChordOverview {
     }
 
     private void placeFinger(int strum, int fret) {
-        // -2 is WRAP_CONTENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Muted (negative) and open (0) marks sit at the top with the finger number hidden.
         // Fretted marks are placed on their row.
         if (fret < 0) {
@@ -374,14 +373,14 @@ public class ChordOverview {
     private void showBarreMark(int startStrum, int endStrum, int fret) {
         // Mirroring swaps the ends so the bar width stays positive. Strings 1..4 become slots
         // 1..4.
-        int left_start = leftHanded ? (Constants.STRING_COUNT - 1) - endStrum : startStrum;
-        int leftend = leftHanded ? (Constants.STRING_COUNT - 1) - startStrum : endStrum;
+        int startSlot = leftHanded ? (Constants.STRING_COUNT - 1) - endStrum : startStrum;
+        int endSlot = leftHanded ? (Constants.STRING_COUNT - 1) - startStrum : endStrum;
         View view = new View(App.getInstance());
         view.setBackgroundResource(isDark ? R.drawable.barre_mark_dark : R.drawable.barre_mark);
         // The width spans from the first to the last string. The bar is shifted MARK_SIZE dp right
         // and 4.5 dp below the row line.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getStringOffset(leftend) - getStringOffset(left_start), (int) (MARK_SIZE * density));
-        layoutParams.setMargins(getStringOffset(left_start) + (int) (MARK_SIZE * density), getFretOffset(fret) + (int) (density * 4.5f), 0, 0);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getStringOffset(endSlot) - getStringOffset(startSlot), (int) (MARK_SIZE * density));
+        layoutParams.setMargins(getStringOffset(startSlot) + (int) (MARK_SIZE * density), getFretOffset(fret) + (int) (density * 4.5f), 0, 0);
         barreMarksFrame.addView(view, layoutParams);
     }
 
