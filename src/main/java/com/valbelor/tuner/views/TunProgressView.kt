@@ -212,8 +212,6 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
     private fun drawTunTrack(canvas: Canvas) {
         if (tunPoints.isEmpty() || targetTunHz==0f) return
         val dm = context.resources.displayMetrics
-        val f =
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, dm)
 
         var finalForceCount = 0 //录制准确的点
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -277,20 +275,20 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
     private fun getAdapterColor(itemData: TunRecordPoint): Int {
         // toInt truncates toward zero, so a 2.9 Hz gap still gets the closest color; gaps of 6 Hz
         // or more get the first color.
-        val item = abs((itemData.recordAudioHz - targetTunHz).toInt())
-        return if (item <= 2) {
+        val gapHz = abs((itemData.recordAudioHz - targetTunHz).toInt())
+        return if (gapHz <= 2) {
             context.resources.getColor(
                 POINT_COLORS[POINT_COLORS.size - 1]
             )
-        } else if (item == 3) {
+        } else if (gapHz == 3) {
             context.resources.getColor(
                 POINT_COLORS[POINT_COLORS.size - 2]
             )
-        } else if (item == 4) {
+        } else if (gapHz == 4) {
             context.resources.getColor(
                 POINT_COLORS[POINT_COLORS.size - 3]
             )
-        } else if (item == 5) {
+        } else if (gapHz == 5) {
             context.resources.getColor(
                 POINT_COLORS[POINT_COLORS.size - 4]
             )
@@ -333,34 +331,34 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
     private fun drawNail(canvas: Canvas) {
         //画出钉子
         //杆
-        val X_POINT = selfHeight / 3f//治具中点所在y坐标
-        val X_CENTER = selfWidth / 2f - midRedLineWidth / 2 //治具中点所在x坐标
+        val pointY = selfHeight / 3f//治具中点所在y坐标
+        val centerX = selfWidth / 2f - midRedLineWidth / 2 //治具中点所在x坐标
         val bgClor = context.resources.getColor(R.color.color000000)
         val dm = context.resources.displayMetrics
-        val f =
+        val nailLength =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, dm)
-        val b =
+        val rodWidth =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, dm) //换夹线框的宽度
         // The rod is a white fill clipped to a triangle from the nail point up to 0.8 × 60 dp, 16
         // dp wide at the top.
         canvas.save()
         val clipPath = Path()
-        clipPath.moveTo(X_CENTER, X_POINT)
-        clipPath.lineTo(X_CENTER - b / 2, X_POINT - f * 0.8F)
-        clipPath.lineTo(X_CENTER + b / 2, X_POINT - f * 0.8F)
-        clipPath.lineTo(X_CENTER, X_POINT)
+        clipPath.moveTo(centerX, pointY)
+        clipPath.lineTo(centerX - rodWidth / 2, pointY - nailLength * 0.8F)
+        clipPath.lineTo(centerX + rodWidth / 2, pointY - nailLength * 0.8F)
+        clipPath.lineTo(centerX, pointY)
         canvas.clipPath(clipPath)
         //画出治具的杆
         canvas.drawColor(Color.WHITE)
         canvas.restore()
         //治具的头
-        val p =
+        val headRadius =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, dm) //钉子半径
         paint.color = Color.WHITE
         // The head is a circle of 20 dp radius whose top edge sits 60 dp above the nail point.
-        val targetDotY = X_POINT - f + p
-        canvas.drawCircle(X_CENTER, targetDotY, p, paint)
-        val w =
+        val targetDotY = pointY - nailLength + headRadius
+        canvas.drawCircle(centerX, targetDotY, headRadius, paint)
+        val ringWidth =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, dm)
         if (tunPoints.size > 0 && abs(tunPoints[0].recordTime - viewMSTime) <= 400L) {
             paint.color = getAdapterColor(tunPoints[0])
@@ -368,7 +366,7 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
             clearPaint.color = Color.BLACK
             // The inner disc is 1.5 dp smaller, leaving a white ring around the colored or black
             // fill.
-            canvas.drawCircle(X_CENTER, targetDotY,p  - w, paint)
+            canvas.drawCircle(centerX, targetDotY,headRadius  - ringWidth, paint)
             val variDHz =
                 (tunPoints[0].recordAudioHz - targetTunHz).toInt()
             var showText: String
@@ -396,17 +394,17 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
             )
         } else {
             paint.color = bgClor
-            canvas.drawCircle(X_CENTER, targetDotY, p - w, paint)
+            canvas.drawCircle(centerX, targetDotY, headRadius - ringWidth, paint)
         }
     }
 
     private fun drawGrid(canvas: Canvas) {
         val GRID_COUNT = 20//一屏高度大约放 20 个网格
-        val init = selfHeight / GRID_COUNT
+        val cellSize = selfHeight / GRID_COUNT
         // The index cycles through 0..19, one step per frame, so the grid scrolls down and wraps
         // every 20 frames.
         drawBgBitmapIndex = (drawBgBitmapIndex + 1) % GRID_COUNT
-        val startY = init.toFloat() / GRID_COUNT * drawBgBitmapIndex
+        val startY = cellSize.toFloat() / GRID_COUNT * drawBgBitmapIndex
 
         //画出背景网格
         paint.setColor(context.getResources().getColor(R.color.color33AFADB0))
@@ -420,18 +418,18 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
             // Lines start three rows above the top and 24 are drawn, covering a shift of up to
             // about two rows. A height of 2000 gives rows of 100 px, and index 10 gives an offset
             // of 100 px.
-            var positionY = -3 * init.toFloat() + drawLineIndex * init + startY * 2
+            var positionY = -3 * cellSize.toFloat() + drawLineIndex * cellSize + startY * 2
             canvas.drawLine(0f, positionY, selfWidth.toFloat(), positionY, paint)
         }
-        val countX = selfWidth.toFloat() / 2 / init
+        val countX = selfWidth.toFloat() / 2 / cellSize
         val offsetX = selfWidth.toFloat() / 2
         //Y轴对称网格
-        for (drawLineIndex in 1..(if (selfWidth.toFloat() / 2 % init > 0) countX + 1 else countX).toInt()) {
-            var showX = offsetX - init * drawLineIndex
+        for (drawLineIndex in 1..(if (selfWidth.toFloat() / 2 % cellSize > 0) countX + 1 else countX).toInt()) {
+            var showX = offsetX - cellSize * drawLineIndex
             canvas.drawLine(showX, 0f, showX, selfHeight.toFloat(), paint)
         }
-        for (drawLineIndex in 1..(if (selfWidth.toFloat() / 2 % init > 0) countX + 1 else countX).toInt()) {
-            var showX = offsetX + init * drawLineIndex
+        for (drawLineIndex in 1..(if (selfWidth.toFloat() / 2 % cellSize > 0) countX + 1 else countX).toInt()) {
+            var showX = offsetX + cellSize * drawLineIndex
             canvas.drawLine(showX, 0f, showX, selfHeight.toFloat(), paint)
         }
     }
