@@ -71,7 +71,7 @@ class TunActivity : AppCompatActivity() {
                     return
                 }
                 var audioHz = msg.obj as Float
-                val tp = TunProgressView.TunRecordPoint(audioHz, System.currentTimeMillis())
+                val tunPoint = TunProgressView.TunRecordPoint(audioHz, System.currentTimeMillis())
                 val autoSwitchBtn = findViewById(R.id.autoSwitchBtn) as ImageView
                 if (autoSwitchBtn.isSelected) {
                     notAutoTipDialog.dismiss()
@@ -94,7 +94,7 @@ class TunActivity : AppCompatActivity() {
                     }
                     // The new point is added after counting, so it never votes for itself in this
                     // round. Points are grouped only by exact Float equality.
-                    autoSelectDataList.add(tp)
+                    autoSelectDataList.add(tunPoint)
 
                     // the most frequent pitch wins; otherwise the current one is used
                     var fitHz = audioHz
@@ -109,10 +109,10 @@ class TunActivity : AppCompatActivity() {
                         }
                     }
 
-                    val cData = headStockView.autoSelectChord(fitHz)
-                    if (cData != null) {
-                        findViewById<TunProgressView?>(R.id.tunProgressView)?.targetTunHz = cData.yinFen.hz
-                        val spannableString = SpannableString(cData.yinFen.name)
+                    val chordData = headStockView.autoSelectChord(fitHz)
+                    if (chordData != null) {
+                        findViewById<TunProgressView?>(R.id.tunProgressView)?.targetTunHz = chordData.yinFen.hz
+                        val spannableString = SpannableString(chordData.yinFen.name)
                         // Halves the text size of the second character only, so the name must be
                         // at least two characters long or setSpan throws.
                         spannableString.setSpan(
@@ -124,7 +124,7 @@ class TunActivity : AppCompatActivity() {
                 }
 
                 var tunProgressView = findViewById<TunProgressView?>(R.id.tunProgressView)
-                tunProgressView?.appendTunPoint(tp)
+                tunProgressView?.appendTunPoint(tunPoint)
             }
         }
     }
