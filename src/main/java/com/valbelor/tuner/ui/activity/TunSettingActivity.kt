@@ -60,8 +60,8 @@ class TunSettingActivity : BaseActivity() {
         findViewById<FrameLayout>(R.id.reduceBtn).setOnClickListener {
             // Each click reads the stored value rather than the label, so preferences stay the
             // source of truth, e.g. 440 is written back as 439.
-            val hz2 = (application as App).sh.getInt(SETTINGS_HZ, 440)
-            val hz = hz2 - 1
+            val storedHz = (application as App).sh.getInt(SETTINGS_HZ, 440)
+            val hz = storedHz - 1
             // only the tag is clamped at zero
             findViewById<TextView>(R.id.contentTxt).tag = if (hz > 0) hz else 0
             findViewById<TextView>(R.id.contentTxt).text = "${hz}Hz"
@@ -99,8 +99,8 @@ class TunSettingActivity : BaseActivity() {
         }
         //切换吉他琴头
         findViewById<LinearLayout>(R.id.guitarSwitchBtn).setOnClickListener {
-            val at = Intent(it.context, GuitarHeadSwitchActivity::class.java)
-            startActivityForResult(at, SWITCH_GUITAR_HEAD_CODE);
+            val switchIntent = Intent(it.context, GuitarHeadSwitchActivity::class.java)
+            startActivityForResult(switchIntent, SWITCH_GUITAR_HEAD_CODE);
         }
         //模式切换
         findViewById<LinearLayout>(R.id.modeSwitchBtn).setOnClickListener {
