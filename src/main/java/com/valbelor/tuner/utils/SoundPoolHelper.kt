@@ -56,14 +56,14 @@ class SoundPoolHelper {
         fun getAudioDuringTime(context: Context, rawId: Int): Int {
             // MediaPlayer.prepare blocks. Caching per rawId limits that cost to the first call.
             if (!soundDuringMap.containsKey(rawId)) {
-                val parse =
+                val uri =
                     Uri.parse("android.resource://" + context.packageName + "/" + rawId)
-                val lamePlayer = MediaPlayer()
-                lamePlayer.setDataSource(context, parse)
-                lamePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                lamePlayer.prepare()
-                soundDuringMap[rawId] = lamePlayer.duration
-                lamePlayer.release()
+                val mediaPlayer = MediaPlayer()
+                mediaPlayer.setDataSource(context, uri)
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                mediaPlayer.prepare()
+                soundDuringMap[rawId] = mediaPlayer.duration
+                mediaPlayer.release()
             }
             return soundDuringMap[rawId]!!
         }
