@@ -241,16 +241,16 @@ abstract class BaseHeadStockView :View {
      */
     fun autoSelectChord(recognizeShowHZ: Float) : TunChordData?{
         // Find the string pitch closest to the detected frequency
-        var tmp = -1f
+        var minDiff = -1f
         var resHZ = 0f
         tunChordDataArray?.let {
             it.forEach { data ->
                 val diff = abs(recognizeShowHZ - data.yinFen.hz)
-                if (tmp == -1f) {
-                    tmp = diff
+                if (minDiff == -1f) {
+                    minDiff = diff
                     resHZ = data.yinFen.hz
-                } else if (diff < tmp) {
-                    tmp = diff
+                } else if (diff < minDiff) {
+                    minDiff = diff
                     resHZ = data.yinFen.hz
                 }
             }
