@@ -18,13 +18,13 @@ class ElecticGuitarHeadStockView : AdapterBaseHeadStockView {
      * from the image scale instead.
      */
     override fun initHightLightBitmap() {
-        val horizontalPadding =
+        val lightWidth =
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 45F,
                 context.resources.displayMetrics
             )
 
-        val verticalPadding =
+        val lightHeight =
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 50F,
                 context.resources.displayMetrics
@@ -34,8 +34,8 @@ class ElecticGuitarHeadStockView : AdapterBaseHeadStockView {
             BitmapUtil.scaleBitmap(
                 context,
                 R.drawable.electic_guitar_chord_hight_light,
-                horizontalPadding.toInt(),
-                verticalPadding.toInt()
+                lightWidth.toInt(),
+                lightHeight.toInt()
             )
         // The right highlight is the left one mirrored. If scaleBitmap returned null, the !! would
         // throw here.
