@@ -63,11 +63,11 @@ class BaLaLaYiKaHeadStockView(context: Context) : AdapterBaseHeadStockView(conte
         // Fit the view's width while keeping the aspect ratio, then fall back to its height if the
         // result is too tall. For example, a 1080x900 view gives a height of 1158, which is over
         // 900, so the image becomes 900 tall and about 839 wide.
-        var calImageWidth = selfWidth.toFloat()
+        var calImageWidth = selfWidth
         var calImageHeight = imgOriginHeight / imgOriginWidth * calImageWidth
 
         if (calImageHeight > selfHeight) {
-            calImageHeight = selfHeight.toFloat()
+            calImageHeight = selfHeight
             calImageWidth = imgOriginWidth / imgOriginHeight * calImageHeight
         }
         // Both scales stay nearly equal because the aspect ratio is kept, about 0.777 in that

@@ -107,7 +107,7 @@ class ElecticGuitarHeadStockView : AdapterBaseHeadStockView {
         if (tempShowHeight > this.selfHeight) {
             // If the view is shorter, fit the height instead. With selfHeight 1000 the width
             // becomes 1000 * (1080 / 1158) ≈ 932.6, leaving blank space on both sides.
-            tempShowHeight = this.selfHeight.toFloat()
+            tempShowHeight = this.selfHeight
             tempShowWidth = tempShowHeight * (imgOriginWidth / imgOriginHeight)
         }
         // The aspect ratio is kept, so calScaleX and calScaleY come out equal, e.g. 932.6 / 1080 ≈
