@@ -370,8 +370,8 @@ class TunActivity : AppCompatActivity() {
         // Only the standard guitar switches headstock class. The class is written into the current
         // data, so it persists for later rebuilds.
         if (currentTunMusicalInfoData.musicalId == MusicalGroupDataInTun.STAND_GUITAR.tunMusicalInfoDataArray!![0].musicalId) {
-            val eletic_enable = (application as App).sh.getBoolean(TunSettingActivity.ELECTIC_HEAD_ENABLE, false)
-            if (eletic_enable) {
+            val electicEnable = (application as App).sh.getBoolean(TunSettingActivity.ELECTIC_HEAD_ENABLE, false)
+            if (electicEnable) {
                 currentTunMusicalInfoData.clazz = ElecticGuitarHeadStockView::class.java
             } else {
                 currentTunMusicalInfoData.clazz = StandGuitarHeadStockView::class.java
