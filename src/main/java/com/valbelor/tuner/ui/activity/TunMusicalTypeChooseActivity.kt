@@ -183,7 +183,7 @@ class TunMusicalTypeChooseActivity : BaseActivity() {
                         val lastIndex =
                             itemData.chords.size - 1
 
-                        val paddingH1 = TypedValue.applyDimension(
+                        val notePaddingH = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 8f, displayMetrics
                         ).toInt()
                         val dividerWidth = TypedValue.applyDimension(
@@ -206,7 +206,7 @@ class TunMusicalTypeChooseActivity : BaseActivity() {
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                             tv.text = ssb
-                            tv.setPadding(paddingH1, paddingV, paddingH1, paddingV)
+                            tv.setPadding(notePaddingH, paddingV, notePaddingH, paddingV)
                             addView(tv)
                             if (index != lastIndex) {
                                 val divider = View(parent.context)
@@ -216,7 +216,7 @@ class TunMusicalTypeChooseActivity : BaseActivity() {
                         }
                     }else{
                         // Narrower horizontal padding than the 8dp used above.
-                        val paddingH1 = TypedValue.applyDimension(
+                        val notePaddingH = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 5f, displayMetrics
                         ).toInt()
                         itemData.chords.forEach {
@@ -232,7 +232,7 @@ class TunMusicalTypeChooseActivity : BaseActivity() {
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                             tv.text = ssb
-                            tv.setPadding(paddingH1, paddingV, paddingH1, paddingV)
+                            tv.setPadding(notePaddingH, paddingV, notePaddingH, paddingV)
                             addView(tv)
                         }
                     }
