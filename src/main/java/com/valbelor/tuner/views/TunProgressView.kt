@@ -301,9 +301,9 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
         val dm = context.resources.displayMetrics
         // The track extents are computed on first use after each surface size change.
         if (allProgressX==0f||allProgressY==0f){
-            val f =
+            val bottomMargin =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, dm)
-            allProgressY = selfHeight * (2f / 3) - f
+            allProgressY = selfHeight * (2f / 3) - bottomMargin
             allProgressX = selfWidth / 2f
         }
         // Age is taken as a fraction of Y_TIME_SCOPE, capped at 1; a point 2000 ms old moves half
@@ -317,11 +317,11 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
         else{
             // For the nail only the horizontal shift is applied, clamped so the head stays at
             // least 20 dp from either edge.
-            val f= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, dm)
-            if (deltaX<=f-selfWidth/2f){
-                canvas.translate(f-selfWidth/2f,0f)
-            }else if (deltaX >= selfWidth/2f - f){
-                canvas.translate(selfWidth/2f - f,0f)
+            val edgeMargin= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, dm)
+            if (deltaX<=edgeMargin-selfWidth/2f){
+                canvas.translate(edgeMargin-selfWidth/2f,0f)
+            }else if (deltaX >= selfWidth/2f - edgeMargin){
+                canvas.translate(selfWidth/2f - edgeMargin,0f)
             }else{
                 canvas.translate(deltaX,0f)
             }
