@@ -14,12 +14,11 @@ class Banjo5ChordHeadStockView(context: Context) : AdapterBaseHeadStockView(cont
      * on the left.
      */
     override fun isUseLeftHightLight(index: Int): Boolean {
-        val flag = if (currentMode == MODE.MODE_RIGHT) {
+        return if (currentMode == MODE.MODE_RIGHT) {
             index == 0 || index == 1 || index == 2
         } else {
             index == 0 || index == 1
         }
-        return flag
     }
 
     /**
