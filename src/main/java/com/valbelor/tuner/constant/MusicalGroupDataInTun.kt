@@ -311,8 +311,7 @@ enum class MusicalGroupDataInTun(
             // arrives wrapped in InvocationTargetException.
             val newInstance = clazz.getConstructor(Context::class.java).newInstance(context)
 
-            // The cast fails with ClassCastException if the created object is not a View.
-            return newInstance as View
+            return newInstance
 
         }
 
