@@ -18,13 +18,13 @@ class ElecticGuitarHeadStockView : AdapterBaseHeadStockView {
      * from the image scale instead.
      */
     override fun initHightLightBitmap() {
-        val horizontalPadding =
+        val lightWidth =
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 45F,
                 context.resources.displayMetrics
             )
 
-        val verticalPadding =
+        val lightHeight =
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 50F,
                 context.resources.displayMetrics
@@ -34,8 +34,8 @@ class ElecticGuitarHeadStockView : AdapterBaseHeadStockView {
             BitmapUtil.scaleBitmap(
                 context,
                 R.drawable.electic_guitar_chord_hight_light,
-                horizontalPadding.toInt(),
-                verticalPadding.toInt()
+                lightWidth.toInt(),
+                lightHeight.toInt()
             )
         // The right highlight is the left one mirrored. If scaleBitmap returned null, the !! would
         // throw here.
@@ -107,7 +107,7 @@ class ElecticGuitarHeadStockView : AdapterBaseHeadStockView {
         if (tempShowHeight > this.selfHeight) {
             // If the view is shorter, fit the height instead. With selfHeight 1000 the width
             // becomes 1000 * (1080 / 1158) ≈ 932.6, leaving blank space on both sides.
-            tempShowHeight = this.selfHeight.toFloat()
+            tempShowHeight = this.selfHeight
             tempShowWidth = tempShowHeight * (imgOriginWidth / imgOriginHeight)
         }
         // The aspect ratio is kept, so calScaleX and calScaleY come out equal, e.g. 932.6 / 1080 ≈
