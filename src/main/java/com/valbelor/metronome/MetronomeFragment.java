@@ -269,7 +269,7 @@ public class MetronomeFragment extends Fragment {
         // resets the UI and broadcasts the stop action handled by
         // MetronomeService.CommandReceiver.
         EventBus.getDefault().post(
-                new com.valbelor.metronome.CommandEvent(0));
+                new CommandEvent(CommandEvent.PLAY_TOGGLE_COMMAND));
         if (SharedState.playing) {
             SharedState.playing ^= true;
             onPlayPressed(SharedState.playing);
@@ -292,14 +292,14 @@ public class MetronomeFragment extends Fragment {
     public void onPause() {
         // Command 1 makes the service persist bpm, beats and subdivision.
         EventBus.getDefault().post(
-                new com.valbelor.metronome.CommandEvent(1));
+                new CommandEvent(CommandEvent.SAVE_STATE_COMMAND));
         // Cancels a delayed start queued by onResume, so the service is not started after leaving.
         handler.removeCallbacks(startServiceRunnable);
         // While playing, command 7 moves the service to the foreground so it keeps running. When
         // stopped, the service is stopped outright.
         if (SharedState.playing) {
             EventBus.getDefault().post(
-                    new com.valbelor.metronome.CommandEvent(7));
+                    new CommandEvent(CommandEvent.START_FOREGROUND_COMMAND));
         } else {
 
             Intent metronomeService = new Intent(getActivity(),
@@ -344,7 +344,7 @@ public class MetronomeFragment extends Fragment {
         // Command 8 takes the service out of the foreground while the screen is visible. This post
         // is not sticky, so a service that has not yet registered does not receive it.
         EventBus.getDefault().post(
-                new com.valbelor.metronome.CommandEvent(8));
+                new CommandEvent(CommandEvent.STOP_FOREGROUND_COMMAND));
 
         // Brings the play button and controls in line with SharedState.playing.
         onPlayPressed(SharedState.playing);
@@ -433,7 +433,7 @@ public class MetronomeFragment extends Fragment {
                     ToastUtils.getInstance().showToast(getActivity(),"当前点击节奏为"+currentBpm);
                     // The tapped tempo goes to the service as command 4 and is mirrored to the
                     // seek bar, picker and labels.
-                    EventBus.getDefault().post(new com.valbelor.metronome.CommandEvent(4, (float) currentBpm));
+                    EventBus.getDefault().post(new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, (float) currentBpm));
                     bpmSeekBar.setProgress((int) currentBpm);
                     bpmPicker.setValue((int) currentBpm);
                     setBpmText((int) currentBpm);
@@ -450,7 +450,7 @@ public class MetronomeFragment extends Fragment {
             public void onClick(View view) {
                 // The service toggles the metronome and the fragment flips SharedState.playing, so
                 // the two must stay in step.
-                EventBus.getDefault().post(new com.valbelor.metronome.CommandEvent(0));
+                EventBus.getDefault().post(new CommandEvent(CommandEvent.PLAY_TOGGLE_COMMAND));
 
                 SharedState.playing ^= true;
                 onPlayPressed(SharedState.playing);
@@ -466,7 +466,7 @@ public class MetronomeFragment extends Fragment {
             public void onValueChange(NumberPicker picker, int oldVal,
                                       int newVal) {
                 EventBus.getDefault().post(
-                        new com.valbelor.metronome.CommandEvent(4, (float) newVal));
+                        new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, (float) newVal));
                 bpmSeekBar.setProgress(newVal);
                 setBpmText(newVal);
             }
@@ -484,7 +484,7 @@ public class MetronomeFragment extends Fragment {
                                       int newVal) {
                 // Command 5 updates the service, then the rows are resized to match.
                 EventBus.getDefault().post(
-                        new com.valbelor.metronome.CommandEvent(5, newVal));
+                        new CommandEvent(CommandEvent.BEATS_CHANGE_COMMAND, newVal));
                 createLights(newVal);
             }
         });
@@ -499,7 +499,7 @@ public class MetronomeFragment extends Fragment {
             public void onValueChange(NumberPicker picker, int oldVal,
                                       int newVal) {
                 EventBus.getDefault().post(
-                        new com.valbelor.metronome.CommandEvent(6, newVal));
+                        new CommandEvent(CommandEvent.SUBDIVISION_CHANGE_COMMAND, newVal));
             }
         });
         subdivisionPicker.setDividerColor(getResources().getColor(R.color.colorDivider));
@@ -519,7 +519,7 @@ public class MetronomeFragment extends Fragment {
                     }
                     bpmPicker.setValue(progress);
                     EventBus.getDefault().post(
-                            new com.valbelor.metronome.CommandEvent(4, (float) progress));
+                            new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, (float) progress));
                     setBpmText(progress);
                 }
             }

@@ -56,29 +56,29 @@ public class MetronomeService extends Service {
     @Subscribe(sticky = false)
     public void onCommandEvent(CommandEvent event) {
         switch (event.command) {
-            case 0:
+            case CommandEvent.PLAY_TOGGLE_COMMAND:
                 playToggle();
                 break;
-            case 5:
+            case CommandEvent.BEATS_CHANGE_COMMAND:
                 // Values arrive as float, and beats and subdivision are truncated to int.
                 changeBeats(event.getValue());
                 break;
-            case 4:
+            case CommandEvent.BPM_CHANGE_COMMAND:
                 changeBpm(event.getValue());
                 break;
-            case 6:
+            case CommandEvent.SUBDIVISION_CHANGE_COMMAND:
                 changeSubdivision(event.getValue());
                 break;
-            case 9:
+            case CommandEvent.SOUND_CHANGE:
                 changeSound();
                 break;
-            case 1:
+            case CommandEvent.SAVE_STATE_COMMAND:
                 saveMetronomeState();
                 break;
-            case 7:
+            case CommandEvent.START_FOREGROUND_COMMAND:
                 startInForeground();
                 break;
-            case 8:
+            case CommandEvent.STOP_FOREGROUND_COMMAND:
                 stopForeground(true);
                 break;
         }
