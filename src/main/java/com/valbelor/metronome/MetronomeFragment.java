@@ -246,7 +246,7 @@ public class MetronomeFragment extends Fragment {
         tapButton = (ImageButton) view.findViewById(R.id.button_tap);
         controlsFlipper = (ViewFlipper) view.findViewById(R.id.flipper_controls);
         visualizationFlipper = (ViewFlipper) view.findViewById(R.id.flipper_animation);
-        pendulum = (View) view.findViewById(R.id.pendulum);
+        pendulum = view.findViewById(R.id.pendulum);
         visibilityOnButton = (ImageButton) view.findViewById(R.id.visibility_on_button);
         visibilityOffButton = (ImageButton) view.findViewById(R.id.visibility_off_button);
 
@@ -384,7 +384,7 @@ public class MetronomeFragment extends Fragment {
         SharedPreferences.Editor spe = sharedPreferences.edit();
         // get the current visibility state
         boolean visibility = (visualizationFlipper.getDisplayedChild() == VISUALIZATION_ON);
-        spe.putBoolean("com.wfh.PREFS_VISUALIZATION", Boolean.valueOf(visibility + ""));
+        spe.putBoolean("com.wfh.PREFS_VISUALIZATION", visibility);
         spe.apply();
     }
     /**
@@ -433,10 +433,10 @@ public class MetronomeFragment extends Fragment {
                     ToastUtils.getInstance().showToast(getActivity(),"当前点击节奏为"+currentBpm);
                     // The tapped tempo goes to the service as command 4 and is mirrored to the
                     // seek bar, picker and labels.
-                    EventBus.getDefault().post(new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, (float) currentBpm));
-                    bpmSeekBar.setProgress((int) currentBpm);
-                    bpmPicker.setValue((int) currentBpm);
-                    setBpmText((int) currentBpm);
+                    EventBus.getDefault().post(new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, currentBpm));
+                    bpmSeekBar.setProgress(currentBpm);
+                    bpmPicker.setValue(currentBpm);
+                    setBpmText(currentBpm);
                 } else {
                     Log.e(TAG, "onClick: "+ (getActivity()==null) );
                     ToastUtils.getInstance().showToast(getActivity(),"至少点击两次以获取节奏");
@@ -466,7 +466,7 @@ public class MetronomeFragment extends Fragment {
             public void onValueChange(NumberPicker picker, int oldVal,
                                       int newVal) {
                 EventBus.getDefault().post(
-                        new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, (float) newVal));
+                        new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, newVal));
                 bpmSeekBar.setProgress(newVal);
                 setBpmText(newVal);
             }
@@ -519,7 +519,7 @@ public class MetronomeFragment extends Fragment {
                     }
                     bpmPicker.setValue(progress);
                     EventBus.getDefault().post(
-                            new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, (float) progress));
+                            new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, progress));
                     setBpmText(progress);
                 }
             }
