@@ -134,7 +134,7 @@ public class Metronome {
     try {
       Method method =
         audioManager.getClass().getMethod("getOutputLatency", new Class[] {int.class});
-      int baseLatency = (int) method.invoke(audioManager, 3);
+      int baseLatency = (int) method.invoke(audioManager, AudioManager.STREAM_MUSIC);
       outputLatency = msToSamples(baseLatency);
     } catch (Exception e) {
     }
