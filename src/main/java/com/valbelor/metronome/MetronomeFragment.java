@@ -91,7 +91,7 @@ public class MetronomeFragment extends Fragment {
         @Override
         public void run() {
             if (lastLitLight != null) {
-                lastLitLight.setDisplayedChild(CONTROLS_OFF);
+                lastLitLight.setDisplayedChild(ACCENT_UNSELECTED);
             }
         }
     };
@@ -171,9 +171,9 @@ public class MetronomeFragment extends Fragment {
      * The pendulum replaces the controls only while playing with visualization on. Otherwise the
      * controls show and the next swing resets to right.
      */
-    private void handlePendulum(boolean playToggle) {
+    private void handlePendulum(boolean playing) {
         //Show the pendulum while playing with visualization on, otherwise the controls
-        if (playToggle && (visualizationFlipper.getDisplayedChild() == VISUALIZATION_ON)) {
+        if (playing && (visualizationFlipper.getDisplayedChild() == VISUALIZATION_ON)) {
             controlsFlipper.setDisplayedChild(CONTROLS_OFF);
         } else {
             leftAnimate = false;
