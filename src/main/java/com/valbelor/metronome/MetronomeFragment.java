@@ -119,7 +119,7 @@ public class MetronomeFragment extends Fragment {
         //Add new lights or remove existing ones as needed for top layout
         while (topLights > topLightsLayout.getChildCount()) {
             View layout = inflater.inflate(R.layout.lights_layout, null);
-            ViewFlipper light = (ViewFlipper) layout.findViewById(R.id.light_view);
+            ViewFlipper light = layout.findViewById(R.id.light_view);
             // Only the first light of an empty top row becomes the accent light.
             if (topLightsLayout.getChildCount() == 0) {
                 light.setDisplayedChild(ACCENT_UNSELECTED);
@@ -139,7 +139,7 @@ public class MetronomeFragment extends Fragment {
         //Add new lights or remove existing ones as needed for bottom layout
         while (bottomLights > bottomLightsLayout.getChildCount()) {
             View layout = inflater.inflate(R.layout.lights_layout, null);
-            ViewFlipper light = (ViewFlipper) layout.findViewById(R.id.light_view);
+            ViewFlipper light = layout.findViewById(R.id.light_view);
             light.setDisplayedChild(NORMAL_UNSELECTED);
             bottomLightsLayout.addView(layout, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -233,22 +233,21 @@ public class MetronomeFragment extends Fragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_metronome_module, container, false);
 
-        playButton = (FloatingActionButton) view.findViewById(R.id.fab);
-        bpmPicker = (ColorChangableNumberPicker) view.findViewById(R.id.picker_bpm);
-        beatsPicker = (ColorChangableNumberPicker) view.findViewById(R.id.picker_beats);
-        subdivisionPicker = (ColorChangableNumberPicker)
-                view.findViewById(R.id.picker_subdivision);
-        bpmSeekBar = (SeekBar) view.findViewById(R.id.seek_bpm);
-        topLightsLayout = (LinearLayout) view.findViewById(R.id.top_lights);
-        bottomLightsLayout = (LinearLayout) view.findViewById(R.id.bottom_lights);
-        bpmText = (TextView) view.findViewById(R.id.text_bpm);
-        classicalText = (TextView) view.findViewById(R.id.text_classical);
-        tapButton = (ImageButton) view.findViewById(R.id.button_tap);
-        controlsFlipper = (ViewFlipper) view.findViewById(R.id.flipper_controls);
-        visualizationFlipper = (ViewFlipper) view.findViewById(R.id.flipper_animation);
+        playButton = view.findViewById(R.id.fab);
+        bpmPicker = view.findViewById(R.id.picker_bpm);
+        beatsPicker = view.findViewById(R.id.picker_beats);
+        subdivisionPicker = view.findViewById(R.id.picker_subdivision);
+        bpmSeekBar = view.findViewById(R.id.seek_bpm);
+        topLightsLayout = view.findViewById(R.id.top_lights);
+        bottomLightsLayout = view.findViewById(R.id.bottom_lights);
+        bpmText = view.findViewById(R.id.text_bpm);
+        classicalText = view.findViewById(R.id.text_classical);
+        tapButton = view.findViewById(R.id.button_tap);
+        controlsFlipper = view.findViewById(R.id.flipper_controls);
+        visualizationFlipper = view.findViewById(R.id.flipper_animation);
         pendulum = view.findViewById(R.id.pendulum);
-        visibilityOnButton = (ImageButton) view.findViewById(R.id.visibility_on_button);
-        visibilityOffButton = (ImageButton) view.findViewById(R.id.visibility_off_button);
+        visibilityOnButton = view.findViewById(R.id.visibility_on_button);
+        visibilityOffButton = view.findViewById(R.id.visibility_off_button);
 
         view.findViewById(R.id.iv_back).setOnClickListener(v -> getActivity().finish());
         view.findViewById(R.id.iv_settings).setOnClickListener(v -> {
