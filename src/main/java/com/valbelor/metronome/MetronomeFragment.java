@@ -91,7 +91,7 @@ public class MetronomeFragment extends Fragment {
         @Override
         public void run() {
             if (lastLitLight != null) {
-                lastLitLight.setDisplayedChild(CONTROLS_OFF);
+                lastLitLight.setDisplayedChild(ACCENT_UNSELECTED);
             }
         }
     };
@@ -119,7 +119,7 @@ public class MetronomeFragment extends Fragment {
         //Add new lights or remove existing ones as needed for top layout
         while (topLights > topLightsLayout.getChildCount()) {
             View layout = inflater.inflate(R.layout.lights_layout, null);
-            ViewFlipper light = (ViewFlipper) layout.findViewById(R.id.light_view);
+            ViewFlipper light = layout.findViewById(R.id.light_view);
             // Only the first light of an empty top row becomes the accent light.
             if (topLightsLayout.getChildCount() == 0) {
                 light.setDisplayedChild(ACCENT_UNSELECTED);
@@ -139,7 +139,7 @@ public class MetronomeFragment extends Fragment {
         //Add new lights or remove existing ones as needed for bottom layout
         while (bottomLights > bottomLightsLayout.getChildCount()) {
             View layout = inflater.inflate(R.layout.lights_layout, null);
-            ViewFlipper light = (ViewFlipper) layout.findViewById(R.id.light_view);
+            ViewFlipper light = layout.findViewById(R.id.light_view);
             light.setDisplayedChild(NORMAL_UNSELECTED);
             bottomLightsLayout.addView(layout, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -171,9 +171,9 @@ public class MetronomeFragment extends Fragment {
      * The pendulum replaces the controls only while playing with visualization on. Otherwise the
      * controls show and the next swing resets to right.
      */
-    private void handlePendulum(boolean playToggle) {
+    private void handlePendulum(boolean playing) {
         //Show the pendulum while playing with visualization on, otherwise the controls
-        if (playToggle && (visualizationFlipper.getDisplayedChild() == VISUALIZATION_ON)) {
+        if (playing && (visualizationFlipper.getDisplayedChild() == VISUALIZATION_ON)) {
             controlsFlipper.setDisplayedChild(CONTROLS_OFF);
         } else {
             leftAnimate = false;
@@ -233,22 +233,21 @@ public class MetronomeFragment extends Fragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_metronome_module, container, false);
 
-        playButton = (FloatingActionButton) view.findViewById(R.id.fab);
-        bpmPicker = (ColorChangableNumberPicker) view.findViewById(R.id.picker_bpm);
-        beatsPicker = (ColorChangableNumberPicker) view.findViewById(R.id.picker_beats);
-        subdivisionPicker = (ColorChangableNumberPicker)
-                view.findViewById(R.id.picker_subdivision);
-        bpmSeekBar = (SeekBar) view.findViewById(R.id.seek_bpm);
-        topLightsLayout = (LinearLayout) view.findViewById(R.id.top_lights);
-        bottomLightsLayout = (LinearLayout) view.findViewById(R.id.bottom_lights);
-        bpmText = (TextView) view.findViewById(R.id.text_bpm);
-        classicalText = (TextView) view.findViewById(R.id.text_classical);
-        tapButton = (ImageButton) view.findViewById(R.id.button_tap);
-        controlsFlipper = (ViewFlipper) view.findViewById(R.id.flipper_controls);
-        visualizationFlipper = (ViewFlipper) view.findViewById(R.id.flipper_animation);
-        pendulum = (View) view.findViewById(R.id.pendulum);
-        visibilityOnButton = (ImageButton) view.findViewById(R.id.visibility_on_button);
-        visibilityOffButton = (ImageButton) view.findViewById(R.id.visibility_off_button);
+        playButton = view.findViewById(R.id.fab);
+        bpmPicker = view.findViewById(R.id.picker_bpm);
+        beatsPicker = view.findViewById(R.id.picker_beats);
+        subdivisionPicker = view.findViewById(R.id.picker_subdivision);
+        bpmSeekBar = view.findViewById(R.id.seek_bpm);
+        topLightsLayout = view.findViewById(R.id.top_lights);
+        bottomLightsLayout = view.findViewById(R.id.bottom_lights);
+        bpmText = view.findViewById(R.id.text_bpm);
+        classicalText = view.findViewById(R.id.text_classical);
+        tapButton = view.findViewById(R.id.button_tap);
+        controlsFlipper = view.findViewById(R.id.flipper_controls);
+        visualizationFlipper = view.findViewById(R.id.flipper_animation);
+        pendulum = view.findViewById(R.id.pendulum);
+        visibilityOnButton = view.findViewById(R.id.visibility_on_button);
+        visibilityOffButton = view.findViewById(R.id.visibility_off_button);
 
         view.findViewById(R.id.iv_back).setOnClickListener(v -> getActivity().finish());
         view.findViewById(R.id.iv_settings).setOnClickListener(v -> {
@@ -269,7 +268,7 @@ public class MetronomeFragment extends Fragment {
         // resets the UI and broadcasts the stop action handled by
         // MetronomeService.CommandReceiver.
         EventBus.getDefault().post(
-                new com.valbelor.metronome.CommandEvent(0));
+                new CommandEvent(CommandEvent.PLAY_TOGGLE_COMMAND));
         if (SharedState.playing) {
             SharedState.playing ^= true;
             onPlayPressed(SharedState.playing);
@@ -292,14 +291,14 @@ public class MetronomeFragment extends Fragment {
     public void onPause() {
         // Command 1 makes the service persist bpm, beats and subdivision.
         EventBus.getDefault().post(
-                new com.valbelor.metronome.CommandEvent(1));
+                new CommandEvent(CommandEvent.SAVE_STATE_COMMAND));
         // Cancels a delayed start queued by onResume, so the service is not started after leaving.
         handler.removeCallbacks(startServiceRunnable);
         // While playing, command 7 moves the service to the foreground so it keeps running. When
         // stopped, the service is stopped outright.
         if (SharedState.playing) {
             EventBus.getDefault().post(
-                    new com.valbelor.metronome.CommandEvent(7));
+                    new CommandEvent(CommandEvent.START_FOREGROUND_COMMAND));
         } else {
 
             Intent metronomeService = new Intent(getActivity(),
@@ -344,7 +343,7 @@ public class MetronomeFragment extends Fragment {
         // Command 8 takes the service out of the foreground while the screen is visible. This post
         // is not sticky, so a service that has not yet registered does not receive it.
         EventBus.getDefault().post(
-                new com.valbelor.metronome.CommandEvent(8));
+                new CommandEvent(CommandEvent.STOP_FOREGROUND_COMMAND));
 
         // Brings the play button and controls in line with SharedState.playing.
         onPlayPressed(SharedState.playing);
@@ -384,7 +383,7 @@ public class MetronomeFragment extends Fragment {
         SharedPreferences.Editor spe = sharedPreferences.edit();
         // get the current visibility state
         boolean visibility = (visualizationFlipper.getDisplayedChild() == VISUALIZATION_ON);
-        spe.putBoolean("com.wfh.PREFS_VISUALIZATION", Boolean.valueOf(visibility + ""));
+        spe.putBoolean("com.wfh.PREFS_VISUALIZATION", visibility);
         spe.apply();
     }
     /**
@@ -433,10 +432,10 @@ public class MetronomeFragment extends Fragment {
                     ToastUtils.getInstance().showToast(getActivity(),"当前点击节奏为"+currentBpm);
                     // The tapped tempo goes to the service as command 4 and is mirrored to the
                     // seek bar, picker and labels.
-                    EventBus.getDefault().post(new com.valbelor.metronome.CommandEvent(4, (float) currentBpm));
-                    bpmSeekBar.setProgress((int) currentBpm);
-                    bpmPicker.setValue((int) currentBpm);
-                    setBpmText((int) currentBpm);
+                    EventBus.getDefault().post(new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, currentBpm));
+                    bpmSeekBar.setProgress(currentBpm);
+                    bpmPicker.setValue(currentBpm);
+                    setBpmText(currentBpm);
                 } else {
                     Log.e(TAG, "onClick: "+ (getActivity()==null) );
                     ToastUtils.getInstance().showToast(getActivity(),"至少点击两次以获取节奏");
@@ -450,7 +449,7 @@ public class MetronomeFragment extends Fragment {
             public void onClick(View view) {
                 // The service toggles the metronome and the fragment flips SharedState.playing, so
                 // the two must stay in step.
-                EventBus.getDefault().post(new com.valbelor.metronome.CommandEvent(0));
+                EventBus.getDefault().post(new CommandEvent(CommandEvent.PLAY_TOGGLE_COMMAND));
 
                 SharedState.playing ^= true;
                 onPlayPressed(SharedState.playing);
@@ -466,7 +465,7 @@ public class MetronomeFragment extends Fragment {
             public void onValueChange(NumberPicker picker, int oldVal,
                                       int newVal) {
                 EventBus.getDefault().post(
-                        new com.valbelor.metronome.CommandEvent(4, (float) newVal));
+                        new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, newVal));
                 bpmSeekBar.setProgress(newVal);
                 setBpmText(newVal);
             }
@@ -484,7 +483,7 @@ public class MetronomeFragment extends Fragment {
                                       int newVal) {
                 // Command 5 updates the service, then the rows are resized to match.
                 EventBus.getDefault().post(
-                        new com.valbelor.metronome.CommandEvent(5, newVal));
+                        new CommandEvent(CommandEvent.BEATS_CHANGE_COMMAND, newVal));
                 createLights(newVal);
             }
         });
@@ -499,7 +498,7 @@ public class MetronomeFragment extends Fragment {
             public void onValueChange(NumberPicker picker, int oldVal,
                                       int newVal) {
                 EventBus.getDefault().post(
-                        new com.valbelor.metronome.CommandEvent(6, newVal));
+                        new CommandEvent(CommandEvent.SUBDIVISION_CHANGE_COMMAND, newVal));
             }
         });
         subdivisionPicker.setDividerColor(getResources().getColor(R.color.colorDivider));
@@ -519,7 +518,7 @@ public class MetronomeFragment extends Fragment {
                     }
                     bpmPicker.setValue(progress);
                     EventBus.getDefault().post(
-                            new com.valbelor.metronome.CommandEvent(4, (float) progress));
+                            new CommandEvent(CommandEvent.BPM_CHANGE_COMMAND, progress));
                     setBpmText(progress);
                 }
             }
