@@ -330,7 +330,7 @@ public class Fragment_Chord_Diagram_Main extends Fragment implements View.OnClic
     }
 
     // "xx" marks a muted string
-    public int pi(String fret) {
+    public int parseFret(String fret) {
         // Throws NullPointerException on a null fret. Any text other than "xx" must parse as an
         // integer or Integer.valueOf throws NumberFormatException; leading zeros are accepted, so
         // "03" gives 3.
@@ -346,12 +346,12 @@ public class Fragment_Chord_Diagram_Main extends Fragment implements View.OnClic
         // The six fret fields are read from the end of the pattern backwards, so frets[0] comes
         // from the last characters and frets[5] from the first two. A pattern shorter than 12
         // characters throws StringIndexOutOfBoundsException.
-        frets[0] = pi(fingering_pattern.substring(10, 12));
-        frets[1] = pi(fingering_pattern.substring(8, 10));
-        frets[2] = pi(fingering_pattern.substring(6, 8));
-        frets[3] = pi(fingering_pattern.substring(4, 6));
-        frets[4] = pi(fingering_pattern.substring(2, 4));
-        frets[5] = pi(fingering_pattern.substring(0, 2));
+        frets[0] = parseFret(fingering_pattern.substring(10, 12));
+        frets[1] = parseFret(fingering_pattern.substring(8, 10));
+        frets[2] = parseFret(fingering_pattern.substring(6, 8));
+        frets[3] = parseFret(fingering_pattern.substring(4, 6));
+        frets[4] = parseFret(fingering_pattern.substring(2, 4));
+        frets[5] = parseFret(fingering_pattern.substring(0, 2));
         return frets;
 
     }
@@ -384,7 +384,7 @@ public class Fragment_Chord_Diagram_Main extends Fragment implements View.OnClic
 
                 int[] frets;
                 int[] fingers;
-                String[] barres;
+                String[] notes;
                 if (selection != null) {
 
                     String truechordname = cf.xname(selection);
@@ -397,20 +397,20 @@ public class Fragment_Chord_Diagram_Main extends Fragment implements View.OnClic
                         int var_no = Integer.parseInt(var_position[1]);
                         truechord = row[var_no];
                         fingers = common_functions.StringArrToIntArr(row[var_no + 1].toCharArray());
-                        // Every "0" in the barre list becomes a space before the comma split, so
+                        // Every "0" in the note list becomes a space before the comma split, so
                         // "1,0" yields ["1", " "].
-                        barres = row[var_no + 2].replace("0", " ").split(",");
+                        notes = row[var_no + 2].replace("0", " ").split(",");
                     } else {
 
                         truechord = row[2];
                         Log.d("igutu", "abe chordcode: " + truechord);
                         fingers = common_functions.StringArrToIntArr(row[3].toCharArray());
-                        barres = row[4].replace("0", " ").split(",");
+                        notes = row[4].replace("0", " ").split(",");
                     }
                     // The chord code is parsed by cf.processchar, not by this class's own
                     // processchar.
                     frets = cf.processchar(truechord);
-                    chordView.setShape(frets, truechordname, fingers, barres);
+                    chordView.setShape(frets, truechordname, fingers, notes);
                 }
 
             }

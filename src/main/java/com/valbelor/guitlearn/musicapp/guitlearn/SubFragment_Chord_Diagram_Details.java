@@ -207,36 +207,34 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
             String chord_basename = cf.xname(chord_name);
             //fetch the specific row base name of the chord
             String[] specific_row = cf.xfetch_row(chord_basename);
-            String string_val;
-            int[] barres;
-            String[] fing_nums;
+            String chord_code;
+            int[] fingers;
+            String[] notes;
             // A name such as "X-5" selects a variant. Column 5 of the row holds the fret string, 6
-            // the barres and 7 the finger numbers. indexOf > 0 means a leading "-" is not treated
-            // as a variant.
+            // the finger numbers and 7 the note labels. indexOf > 0 means a leading "-" is not
+            // treated as a variant.
             if (chord_name.indexOf("-") > 0) {
                 // the part after "-" is the column index of the variant inside the row
-                String[] temp = chord_name.split("-");
-                int ret_int = Integer.parseInt(temp[1]);
-                Log.d("igutu", "Val is : " + ret_int);
-                string_val = specific_row[ret_int];
-                Log.d("igutu", "Val is : " + string_val);
-                char[] barres_new = specific_row[ret_int + 1].toCharArray();
-                Log.d("igutu", "Val is : " + specific_row[ret_int + 1]);
-                barres = common_functions.StringArrToIntArr(barres_new);
+                String[] name_parts = chord_name.split("-");
+                int variant_column = Integer.parseInt(name_parts[1]);
+                Log.d("igutu", "Val is : " + variant_column);
+                chord_code = specific_row[variant_column];
+                Log.d("igutu", "Val is : " + chord_code);
+                Log.d("igutu", "Val is : " + specific_row[variant_column + 1]);
+                fingers = common_functions.StringArrToIntArr(specific_row[variant_column + 1].toCharArray());
                 // Every '0' character becomes a space before splitting on commas.
-                String[] fingnum_new = specific_row[ret_int + 2].replace("0", " ").split(",");
-                fing_nums = fingnum_new;
+                notes = specific_row[variant_column + 2].replace("0", " ").split(",");
             } else {
                 //default to display setting
-                string_val = specific_row[2];
-                barres = common_functions.StringArrToIntArr(specific_row[3].toCharArray());
-                fing_nums = specific_row[4].replace("0", " ").split(",");
+                chord_code = specific_row[2];
+                fingers = common_functions.StringArrToIntArr(specific_row[3].toCharArray());
+                notes = specific_row[4].replace("0", " ").split(",");
             }
-            int[] int_chords_data = cf.processchar(string_val);
+            int[] frets = cf.processchar(chord_code);
 
             ChordView cview = new ChordView(getActivity());
             // The view gets the base name, not the full name with any variant suffix.
-            cview.setShape(int_chords_data, chord_basename, barres, fing_nums);
+            cview.setShape(frets, chord_basename, fingers, notes);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cview_width, (int) (cview_width * 1.15f));
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
@@ -261,7 +259,7 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
             ll_p_params.gravity = Gravity.CENTER;
             // This is a substring match on the whole fret string, so any adjacent digits reading
             // 16, 17 or 18 disable the button and show the no-preview text.
-            if (string_val.contains("16") || string_val.contains("17") || string_val.contains("18")) {
+            if (chord_code.contains("16") || chord_code.contains("17") || chord_code.contains("18")) {
                 btv_play_sound.setText("没有预览");
                 btv_play_sound.setBackgroundColor(Color.BLACK);
                 btv_play_sound.setEnabled(false);
@@ -377,7 +375,7 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
     /**
      * "xx" maps to -1. Any other non-numeric pair throws NumberFormatException.
      */
-    public int pi(String fret) {
+    public int parseFret(String fret) {
         return fret.equals("xx") ? -1 : Integer.valueOf(fret);
     }
 
@@ -385,23 +383,23 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
      * Reads a fret string of at least 12 characters. The result runs in reverse string order:
      * intchords[0] comes from chars 10–11 and intchords[5] from chars 0–1.
      */
-    public int[] processchar(String color) {
+    public int[] processchar(String chord_code) {
 
         int[] intchords = new int[6];
 
-        String em = color.substring(10, 12);
-        String a = color.substring(8, 10);
-        String d = color.substring(6, 8);
-        String g = color.substring(4, 6);
-        String b = color.substring(2, 4);
-        String e = color.substring(0, 2);
+        String e1 = chord_code.substring(10, 12);
+        String a = chord_code.substring(8, 10);
+        String d = chord_code.substring(6, 8);
+        String g = chord_code.substring(4, 6);
+        String b = chord_code.substring(2, 4);
+        String e = chord_code.substring(0, 2);
 
-        intchords[0] = pi(em);
-        intchords[1] = pi(a);
-        intchords[2] = pi(d);
-        intchords[3] = pi(g);
-        intchords[4] = pi(b);
-        intchords[5] = pi(e);
+        intchords[0] = parseFret(e1);
+        intchords[1] = parseFret(a);
+        intchords[2] = parseFret(d);
+        intchords[3] = parseFret(g);
+        intchords[4] = parseFret(b);
+        intchords[5] = parseFret(e);
 
         return intchords;
     }
