@@ -81,13 +81,13 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
      * + 4 = 14. The progress and accuracy scores divide by this.
      */
     public int cal_total_quiznum() {
-        int x = 0;
-        int a = this.lesson_chords.length;
-        while (a > 1) {
-            x = x + (a * 2);
-            a = a - 1;
+        int total = 0;
+        int chord_count = this.lesson_chords.length;
+        while (chord_count > 1) {
+            total = total + (chord_count * 2);
+            chord_count = chord_count - 1;
         }
-        return x;
+        return total;
     }
 
     /**
@@ -96,12 +96,12 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
      * single candidate equal to quizrandom the loop would never end.
      */
     public int generate_random() {
-        Random r = new Random();
-        int i1 = r.nextInt(this.current_chord_size + 1);
-        while (i1 == this.quizrandom) {//ensure generated random number is not equal to the previous random number
-            i1 = r.nextInt(this.current_chord_size + 1);
+        Random random = new Random();
+        int index = random.nextInt(this.current_chord_size + 1);
+        while (index == this.quizrandom) {//ensure generated random number is not equal to the previous random number
+            index = random.nextInt(this.current_chord_size + 1);
         }
-        return i1;
+        return index;
     }
 
     public void load_fretboard(String chord_code) {
@@ -109,30 +109,30 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
         String[] row = this.cf.xfetch_row(xname);
         this.chord.removeAllViews();
         this.chord.setOrientation(LinearLayout.VERTICAL);
-        String top = "";
-        int[] start_arr = new int[0];
-        String[] finger = new String[0];
+        String fret_code = "";
+        int[] fingers = new int[0];
+        String[] notes = new String[0];
 
         // A code with "-" after its first character picks a voicing. The number after the dash is
         // the row index of the top field, followed by the start and finger fields, so "X-5" reads
         // row[5], row[6] and row[7]. Without a dash, row[2..4] are used.
         if (chord_code.indexOf("-") > 0) {//access voicings
-            String[] xbuffer = chord_code.split("-");
-            int voicings = Integer.parseInt(xbuffer[1]);
-            top = row[voicings];
-            start_arr = common_functions.StringArrToIntArr((row[voicings + 1]).toCharArray());
-            finger = row[voicings + 2].replace("0", " ").split(",");
+            String[] name_parts = chord_code.split("-");
+            int voicing_column = Integer.parseInt(name_parts[1]);
+            fret_code = row[voicing_column];
+            fingers = common_functions.StringArrToIntArr((row[voicing_column + 1]).toCharArray());
+            notes = row[voicing_column + 2].replace("0", " ").split(",");
         } else {
-            top = row[2];
-            start_arr = common_functions.StringArrToIntArr(row[3].toCharArray());
-            finger = row[4].replace("0", " ").split(",");
+            fret_code = row[2];
+            fingers = common_functions.StringArrToIntArr(row[3].toCharArray());
+            notes = row[4].replace("0", " ").split(",");
         }
-        int[] notes = cf.processchar(top);
+        int[] frets = cf.processchar(fret_code);
 
         ChordView startView = new ChordView(getContext());
-        startView.setShape(notes, " ", start_arr, finger);
+        startView.setShape(frets, " ", fingers, notes);
         LinearLayout.LayoutParams mainLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mainLayout.gravity = 1;
+        mainLayout.gravity = Gravity.CENTER_HORIZONTAL;
         mainLayout.topMargin = 0;
         this.chord.addView(startView, mainLayout);
         // onClick and quiz_setup compare button tags with this tag to decide which option matches
@@ -403,8 +403,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
             int intScore = 0;
             try {
                 intScore = (int) Math.floor(score);
-                Context writesettingcontext = getActivity();
-                this.cf.write_setting(writesettingcontext, lesson_name, String.valueOf(intScore));
+                this.cf.write_setting(getActivity(), lesson_name, String.valueOf(intScore));
             } catch (Exception e) {
                 Log.d("Exception", "onClick - Answer button was clicked. May be Expected ");
                 return;
@@ -417,8 +416,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
             int intScore2 = 0;
             try {
                 intScore2 = (int) Math.floor(score_acc);
-                Context writesettingcontext2 = getActivity();
-                this.cf.write_setting(writesettingcontext2, lesson_name + "_acc", String.valueOf(intScore2));
+                this.cf.write_setting(getActivity(), lesson_name + "_acc", String.valueOf(intScore2));
 
                 this.game_progress.setProgress(intScore);
                 this.pwval.setText(String.valueOf(intScore) + "%");
@@ -601,23 +599,23 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                     // picked at random. Otherwise every chord taught so far is shown.
                     if (current_chord_size > 4) {
                         Random r = new Random();
-                        int rN = r.nextInt(5);//[0,4]
+                        int answer_slot = r.nextInt(5);//[0,4]
 
-                        List<Integer> generat1 = new ArrayList<Integer>();
+                        List<Integer> option_indexes = new ArrayList<Integer>();
 
                         // Builds six distinct indices in [0, current_chord_size]. quizrandom is
-                        // inserted once the list reaches size rN, and rN is at most 4, so the
-                        // correct chord always lands among the five that are shown. This needs at
-                        // least five indices besides quizrandom, which current_chord_size > 4
-                        // provides.
-                        while (generat1.size() <= 5) {
-                            if (generat1.size() == rN) {
-                                //set the quiz_random_number at rN position
-                                generat1.add(quizrandom);
+                        // inserted once the list reaches size answer_slot, and answer_slot is at
+                        // most 4, so the correct chord always lands among the five that are shown.
+                        // This needs at least five indices besides quizrandom, which
+                        // current_chord_size > 4 provides.
+                        while (option_indexes.size() <= 5) {
+                            if (option_indexes.size() == answer_slot) {
+                                //set the quiz_random_number at answer_slot position
+                                option_indexes.add(quizrandom);
                             }
-                            int generat = r.nextInt(current_chord_size + 1);
-                            if (!generat1.contains(generat) && generat != quizrandom) {
-                                generat1.add(generat);
+                            int candidate = r.nextInt(current_chord_size + 1);
+                            if (!option_indexes.contains(candidate) && candidate != quizrandom) {
+                                option_indexes.add(candidate);
                             }
 
 
@@ -627,16 +625,16 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                         for (int i = 0; i <= 4; ++i) {
                             //show the first five options
                             TextView op_txt_view = new TextView(getContext());
-                            String text = (lesson_chords[generat1.get(i)]);
+                            String text = (lesson_chords[option_indexes.get(i)]);
                             op_txt_view.setText(cf.xname(text));
                             op_txt_view.setWidth((int) (screenWidthInDpb6) - 3);
                             op_txt_view.setHeight((int) (screenWidthInDpb6) - 3);
-                            op_txt_view.setTag(cf.xname(lesson_chords[generat1.get(i)]));
+                            op_txt_view.setTag(cf.xname(lesson_chords[option_indexes.get(i)]));
 
                             op_txt_view.setLayoutParams(param2);
                             op_txt_view.setBackgroundResource(R.drawable.op_panel_button);
                             op_txt_view.setGravity(Gravity.CENTER);
-                            op_txt_view.setId(5000 + generat1.get(i));
+                            op_txt_view.setId(5000 + option_indexes.get(i));
                             op_txt_view.setTypeface(Typeface.DEFAULT_BOLD);
                             op_txt_view.setOnClickListener(SubFragment_Chord_Training_Details.this);
                             op_txt_view.setScaleX(1.0f);
@@ -644,7 +642,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
 
                             Random r1 = new Random();
 
-                            int generat_r1;
+                            int suggestion_index;
 
                             // onClick would also accept a different voicing whose name matches the
                             // displayed chord's tag. Such a button gets a replacement label: a
@@ -652,26 +650,26 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             // not yet used on this panel. R.array.query_suggestions must hold at
                             // least 550 entries, and at least one of them must pass these tests,
                             // or the loop never ends.
-                            if (chord.getTag().equals(cf.xname(lesson_chords[generat1.get(i)])) && quizrandom != generat1.get(i)) {
+                            if (chord.getTag().equals(cf.xname(lesson_chords[option_indexes.get(i)])) && quizrandom != option_indexes.get(i)) {
                                 String[] string_choice = getResources().getStringArray(R.array.query_suggestions);
                                 do {
-                                    generat_r1 = r1.nextInt(550);
+                                    suggestion_index = r1.nextInt(550);
                                 }
-                                while (Arrays.asList(lesson_chords).contains(string_choice[generat_r1]) || string_choice[generat_r1].length() >= 5 || queue.contains(string_choice[generat_r1]));
-                                op_txt_view.setText(string_choice[generat_r1]);
-                                op_txt_view.setTag(string_choice[generat_r1]);
-                                queue.add(string_choice[generat_r1]);
+                                while (Arrays.asList(lesson_chords).contains(string_choice[suggestion_index]) || string_choice[suggestion_index].length() >= 5 || queue.contains(string_choice[suggestion_index]));
+                                op_txt_view.setText(string_choice[suggestion_index]);
+                                op_txt_view.setTag(string_choice[suggestion_index]);
+                                queue.add(string_choice[suggestion_index]);
 
 
                             } else {
-                                if (queue.contains(cf.xname(lesson_chords[generat1.get(i)]))) {
+                                if (queue.contains(cf.xname(lesson_chords[option_indexes.get(i)]))) {
                                     String[] string_choice = getResources().getStringArray(R.array.query_suggestions);
                                     do {
-                                        generat_r1 = r1.nextInt(550);
+                                        suggestion_index = r1.nextInt(550);
                                     }
-                                    while (Arrays.asList(lesson_chords).contains(string_choice[generat_r1]) || string_choice[generat_r1].length() >= 5 || queue.contains(string_choice[generat_r1]));
-                                    op_txt_view.setText(string_choice[generat_r1]);
-                                    op_txt_view.setTag(string_choice[generat_r1]);
+                                    while (Arrays.asList(lesson_chords).contains(string_choice[suggestion_index]) || string_choice[suggestion_index].length() >= 5 || queue.contains(string_choice[suggestion_index]));
+                                    op_txt_view.setText(string_choice[suggestion_index]);
+                                    op_txt_view.setTag(string_choice[suggestion_index]);
                                 }
                                 queue.add(op_txt_view.getTag().toString());
 
@@ -699,7 +697,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
 
                             Random r1 = new Random();
 
-                            int generat_r1;
+                            int suggestion_index;
 
                             // A voicing whose name repeats the displayed chord or an earlier
                             // button is swapped for a suggestion, so each label appears once on
@@ -708,12 +706,12 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                     queue.contains(cf.xname(lesson_chords[i]))) {
                                 String[] string_choice = getResources().getStringArray(R.array.query_suggestions);
                                 do {
-                                    generat_r1 = r1.nextInt(550);
+                                    suggestion_index = r1.nextInt(550);
                                 }
-                                while (Arrays.asList(lesson_chords).contains(string_choice[generat_r1]) || string_choice[generat_r1].length() >= 5 || queue.contains(string_choice[generat_r1]));
-                                op_txt_view.setText(string_choice[generat_r1]);
-                                op_txt_view.setTag(string_choice[generat_r1]);
-                                queue.add(string_choice[generat_r1]);
+                                while (Arrays.asList(lesson_chords).contains(string_choice[suggestion_index]) || string_choice[suggestion_index].length() >= 5 || queue.contains(string_choice[suggestion_index]));
+                                op_txt_view.setText(string_choice[suggestion_index]);
+                                op_txt_view.setTag(string_choice[suggestion_index]);
+                                queue.add(string_choice[suggestion_index]);
 
 
                             } else {
@@ -817,7 +815,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             onego_correct = 0;
                             overall_quiz_number = 0;
                             game_progress.setProgress(0);
-                            pwval.setText(String.valueOf("0") + "%");
+                            pwval.setText("0%");
                             timeoutdisplay.setVisibility(View.INVISIBLE);
                             clock.setVisibility(View.INVISIBLE);
                             heading.setText("学习和弦");
@@ -883,7 +881,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
     }
 
 
-    public void play_code(String culled_chord, int delay) {
+    public void play_code(String chord_code, int delay) {
 
         // Only the latest play timer is kept in cdt_play, so stopCountDownTimer can cancel only
         // that one.
@@ -892,7 +890,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
             }
 
             public void onFinish() {
-                new Play_Chord_Async().execute(culled_chord, "", "");
+                new Play_Chord_Async().execute(chord_code, "", "");
             }
         }.start();
     }
