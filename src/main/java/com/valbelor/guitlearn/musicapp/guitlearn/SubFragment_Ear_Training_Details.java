@@ -1,7 +1,6 @@
 package com.valbelor.guitlearn.musicapp.guitlearn;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -157,8 +156,8 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
 
         try {
 
-        int res = v.getId();
-        Log.d("igutu" , "Button id: "+res);
+        int button_id = v.getId();
+        Log.d("igutu" , "Button id: "+button_id);
         Log.d("igutu" , "Quiz id: "+quizrandom);
         Log.d("igutu" , "Chord Text: "+chord.getTag().toString());
         Log.d("igutu" , "Button Text: "+v.getTag().toString());
@@ -166,8 +165,8 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
        // Option ids are 5000 plus a lesson index, so this range check keeps answer handling to the
        // quiz buttons. An answer counts as right when the index matches or when the button's tag
        // equals the chord's tag.
-       if ((res-5000) <lesson_chords.length && (res-5000) >=0 ){
-            if((res-5000) == quizrandom || chord.getTag().toString().equals(v.getTag().toString())){
+       if ((button_id-5000) <lesson_chords.length && (button_id-5000) >=0 ){
+            if((button_id-5000) == quizrandom || chord.getTag().toString().equals(v.getTag().toString())){
                 // acc_calculated is cleared in quiz_setup and set after any answer click.
                 // onego_correct therefore counts only quizzes whose first click was correct.
                 if (acc_calculated==false) {
@@ -182,10 +181,10 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
                 // Progress is the share of all lesson quizzes set up so far. Example: 9 of 18
                 // gives 50.0, which floors to 50.
                 double pval = (100.0/cal_total_quiznum() * overall_quiz_number);
-                int pp;
+                int progress;
                 try {
-                    pp = (int) Math.floor(pval);
-                   cf.write_setting(getActivity(),lesson_name,String.valueOf(pp));
+                    progress = (int) Math.floor(pval);
+                   cf.write_setting(getActivity(),lesson_name,String.valueOf(progress));
                 }catch(Exception e){
 
                     Log.d("Exception","onClick - Answer button was clicked. May be Expected ");
@@ -201,8 +200,8 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
                     int acc = (int) Math.floor(accu);
                     cf.write_setting(getActivity(),lesson_name+"_acc",String.valueOf(acc));
 
-                game_progress.setProgress(pp);
-                pwval.setText(String.valueOf(pp) + "%");//Setting percentage value
+                game_progress.setProgress(progress);
+                pwval.setText(String.valueOf(progress) + "%");//Setting percentage value
                 // A round lasts (current_chord_size + 1) * 2 quizzes. After that the next chord is
                 // taught, or the lesson ends when the last chord has been quizzed.
                 if (quiznum < ((current_chord_size+1)*2 )) {
@@ -243,8 +242,7 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
 
 
                                 Animation myanim = AnimationUtils.loadAnimation(getContext(), R.anim.right_to_left);
-                                View rr = getActivity().findViewById(R.id.main_box);
-                                rr.startAnimation(myanim);
+                                getActivity().findViewById(R.id.main_box).startAnimation(myanim);
 
                                 String chord_code = cf.xcode(lesson_chords[current_chord_size]);
                                 play_code(chord_code, 50);
@@ -302,8 +300,7 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
                                  // content_frame.
                                  alertDialog.dismiss();
                                 if (lesson_name.equals("fav_training")){
-                                    Activity activity = getActivity();
-                                    activity.finish();
+                                    getActivity().finish();
                                 }else{
                                     //Take user back to fragment_Ear_Training_Main.java
                                     getActivity().getSupportFragmentManager().popBackStack();
@@ -323,8 +320,7 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
 
             }else{
                 Animation myanim = AnimationUtils.loadAnimation(getContext(), R.anim.wrong_answer_shake);
-                View rr2 = getActivity().findViewById(R.id.chord);
-                rr2.startAnimation(myanim);
+                getActivity().findViewById(R.id.chord).startAnimation(myanim);
                 play_wrong_answer_sound();
             }
             acc_calculated=true;
@@ -506,12 +502,11 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
     }
 
     // Play the chord code after the given delay
-    public void play_code(String ccode, int dmode) {
-        int ms=dmode;
+    public void play_code(String ccode, int delay) {
         // A CountDownTimer whose interval equals its length serves as a one-shot delay on the main
         // thread. The sounds are then played off the main thread. Only the latest timer is kept in
         // cdt_play, so stopCountDownTimer can cancel only that one.
-        cdt_play = new CountDownTimer(ms, ms) {
+        cdt_play = new CountDownTimer(delay, delay) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -605,8 +600,7 @@ public class SubFragment_Ear_Training_Details extends Fragment implements View.O
     public void quiz_setup(int delaytime) {
         // The panel is rebuilt after delaytime ms, which in onClick lets the correct-answer
         // feedback stay visible first.
-        long dt = delaytime;
-        CountDownTimer cdt = new CountDownTimer(dt, dt) {
+        CountDownTimer cdt = new CountDownTimer(delaytime, delaytime) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -665,7 +659,7 @@ List<String> ops = new ArrayList<String>();
 
 
                 Random r = new Random();
-                int list = r.nextInt(5);
+                int answer_slot = r.nextInt(5);
 
                 List<Integer> numberList = new ArrayList<>();
                 // This fills six indices although only the first five become buttons. The correct
@@ -675,14 +669,14 @@ List<String> ops = new ArrayList<String>();
                 // by the branch condition.
                 while (numberList.size()<= 5){
 
-                    if (numberList.size() == list){
+                    if (numberList.size() == answer_slot){
                     numberList.add(quizrandom);
                     }
 
-                    int ran = r.nextInt(current_chord_size+1);
-                    if (!numberList.contains(ran)){
-                        if (ran!=quizrandom){
-                            numberList.add(ran);
+                    int candidate = r.nextInt(current_chord_size+1);
+                    if (!numberList.contains(candidate)){
+                        if (candidate!=quizrandom){
+                            numberList.add(candidate);
                         }}
 
                 }
@@ -798,8 +792,7 @@ List<String> ops = new ArrayList<String>();
             chordgroup.setGravity(Gravity.CENTER_HORIZONTAL);
 
                 Animation myanim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_horizontal_quiz);
-                View rr = getActivity().findViewById(R.id.main_box);
-                rr.startAnimation(myanim);
+                getActivity().findViewById(R.id.main_box).startAnimation(myanim);
                    String chord_code = cf.xcode(lesson_chords[quizrandom]);
                    play_code(chord_code,50);
 
@@ -847,8 +840,7 @@ List<String> ops = new ArrayList<String>();
                     try {
                         SoundManager.play(SoundManager.clock_tiktok_id);
                         Animation myanim = AnimationUtils.loadAnimation(getContext(), R.anim.clock_shake);
-                        View rr = getActivity().findViewById(R.id.clock);
-                        rr.startAnimation(myanim);
+                        getActivity().findViewById(R.id.clock).startAnimation(myanim);
                     } catch (Exception e) {
                         Log.d("eexcept","animation shake");
                     }
@@ -928,8 +920,7 @@ List<String> ops = new ArrayList<String>();
                                 alertDialog.dismiss();
 
                                 if (lesson_name.equals("fav_training")){
-                                    Activity activity = getActivity();
-                                    activity.finish();
+                                    getActivity().finish();
                                 }else{
                                     //Take user back to fragment_Ear_Training_Main.java
                                     getActivity().getSupportFragmentManager().popBackStack();
