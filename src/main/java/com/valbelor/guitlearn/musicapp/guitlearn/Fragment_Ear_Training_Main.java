@@ -53,13 +53,9 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
             // never runs and no progress is published.
             while (this.sm_loadstatus_counter != SoundManager.total_sounds) {
                 this.sm_loadstatus_counter = SoundManager.loadstatus_counter;
-                StringBuilder sb = new StringBuilder();
-                sb.append("加载音乐: ");
                 // Integer percentage that truncates. For example, 12 of 48 sounds loaded gives
                 // 1200 / 48 = 25, shown as "25%".
-                sb.append((this.sm_loadstatus_counter * 100) / SoundManager.total_sounds);
-                sb.append("%");
-                publishProgress(new String[]{sb.toString()});
+                publishProgress("加载音乐: " + (this.sm_loadstatus_counter * 100) / SoundManager.total_sounds + "%");
                 try {
                     // Polls every 200 ms. If the sleep is interrupted, the trace is printed and
                     // polling goes on.
@@ -76,11 +72,9 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
             super.onPreExecute();
             // loaded stays false from here until onPostExecute, which runs after loading is
             // complete.
-            Fragment_Ear_Training_Main.this.loaded = Boolean.valueOf(false);
-            Fragment_Ear_Training_Main fragment_Ear_Training_Main = Fragment_Ear_Training_Main.this;
-            fragment_Ear_Training_Main.d_customDialogView = fragment_Ear_Training_Main.getLayoutInflater().inflate(R.layout.dialog_progress, null);
-            CFAlertDialog cFAlertDialog = new CFAlertDialog.Builder(Fragment_Ear_Training_Main.this.getContext()).setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).setHeaderView(Fragment_Ear_Training_Main.this.d_customDialogView).setCancelable(false).create();
-            Fragment_Ear_Training_Main.this.dep_progress = cFAlertDialog;
+            Fragment_Ear_Training_Main.this.loaded = false;
+            Fragment_Ear_Training_Main.this.d_customDialogView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
+            Fragment_Ear_Training_Main.this.dep_progress = new CFAlertDialog.Builder(Fragment_Ear_Training_Main.this.getContext()).setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).setHeaderView(Fragment_Ear_Training_Main.this.d_customDialogView).setCancelable(false).create();
             // Reuses the SoundManager held by App_World. If there is none, it creates one with the
             // application context and stores it there.
             Fragment_Ear_Training_Main.this.soundManager = App_World.getSoundManager();
@@ -94,7 +88,7 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
             // onProgressUpdate never runs with progress_txt unset.
             if (this.sm_loadstatus_counter != SoundManager.total_sounds) {
                 Fragment_Ear_Training_Main.this.dep_progress.show();
-                this.progress_txt = (TextView) Fragment_Ear_Training_Main.this.d_customDialogView.findViewById(R.id.loading_msg);
+                this.progress_txt = Fragment_Ear_Training_Main.this.d_customDialogView.findViewById(R.id.loading_msg);
             }
         }
 
@@ -110,10 +104,9 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
             if (Fragment_Ear_Training_Main.this.dep_progress.isShowing()) {
                 Fragment_Ear_Training_Main.this.dep_progress.dismiss();
             }
-            Fragment_Ear_Training_Main fragment_Ear_Training_Main = Fragment_Ear_Training_Main.this;
             // Reads the manager back from App_World so this fragment uses the instance held there.
-            fragment_Ear_Training_Main.soundManager = App_World.getSoundManager();
-            fragment_Ear_Training_Main.loaded = Boolean.valueOf(true);
+            Fragment_Ear_Training_Main.this.soundManager = App_World.getSoundManager();
+            Fragment_Ear_Training_Main.this.loaded = true;
         }
     }
 
@@ -121,15 +114,11 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
         void onFragmentInteraction(Uri uri);
     }
 
-    /**
-     * The keys written here are the same strings as ARG_PARAM1 and ARG_PARAM2, which onCreate
-     * reads back.
-     */
     public static Fragment_Ear_Training_Main newInstance(String param1, String param2) {
         Fragment_Ear_Training_Main fragment = new Fragment_Ear_Training_Main();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -143,10 +132,7 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
             this.mListener = (OnFragmentInteractionListener) context;
             return;
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(context.toString());
-        sb.append(" must implement OnFragmentInteractionListener");
-        throw new RuntimeException(sb.toString());
+        throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
     }
 
     @Override
@@ -237,10 +223,9 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            this.mParam1 = getArguments().getString("param1");
-            this.mParam2 = getArguments().getString("param2");
+            this.mParam1 = getArguments().getString(ARG_PARAM1);
+            this.mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        getActivity();
     }
 
     @Override
@@ -269,83 +254,83 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
             this.cf.write_setting(getActivity(), "ear_training_8_acc", "0");
             this.cf.write_setting(getActivity(), "ear_training_9_acc", "0");
         }
-        LinearLayout ll_category = (LinearLayout) view.findViewById(R.id.ll_category);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each card fills the width and takes its
-        // own height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout ll_category = view.findViewById(R.id.ll_category);
+        // Each card fills the width and takes its own height.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         CC_Card_EarTraining myView = new CC_Card_EarTraining(getActivity());
         myView.setTitleText("基本和弦 I");
         myView.setdescriptionText("G, D, Em, C");
         // Progress and rating come from the ear_training_N and ear_training_N_acc settings. A
         // non-numeric stored value makes parseInt throw.
-        myView.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_1"))));
+        myView.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_1")));
         myView.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_1_acc")));
         // This id is what onClick switches on, and it must match a case there.
-        myView.setcrdid(Integer.valueOf(101));
+        myView.setcrdid(101);
         myView.setOnClickListener(this);
         ll_category.addView(myView, lp);
         CC_Card_EarTraining myView2 = new CC_Card_EarTraining(getActivity());
         myView2.setTitleText("基本和弦 II");
         myView2.setdescriptionText("A, E, Am, F, Dm");
-        myView2.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_2"))));
+        myView2.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_2")));
         myView2.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_2_acc")));
-        myView2.setcrdid(Integer.valueOf(102));
+        myView2.setcrdid(102);
         myView2.setOnClickListener(this);
         ll_category.addView(myView2, lp);
         CC_Card_EarTraining myView3 = new CC_Card_EarTraining(getActivity());
         myView3.setTitleText("强力和弦");
         myView3.setdescriptionText("G5, D5, E5, C5, A5");
-        myView3.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_3"))));
+        myView3.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_3")));
         myView3.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_3_acc")));
-        myView3.setcrdid(Integer.valueOf(103));
+        myView3.setcrdid(103);
         myView3.setOnClickListener(this);
         ll_category.addView(myView3, lp);
         CC_Card_EarTraining myView4 = new CC_Card_EarTraining(getActivity());
         myView4.setTitleText("第七和弦");
         myView4.setdescriptionText("G7, D7, E7, C7, A7");
-        myView4.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_4"))));
+        myView4.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_4")));
         myView4.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_4_acc")));
-        myView4.setcrdid(Integer.valueOf(104));
+        myView4.setcrdid(104);
         myView4.setOnClickListener(this);
         ll_category.addView(myView4, lp);
         CC_Card_EarTraining myView5 = new CC_Card_EarTraining(getActivity());
         myView5.setTitleText("垂直和弦");
         myView5.setdescriptionText("Asus, Dsus, Esus");
-        myView5.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_5"))));
+        myView5.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_5")));
         myView5.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_5_acc")));
-        myView5.setcrdid(Integer.valueOf(105));
+        myView5.setcrdid(105);
         myView5.setOnClickListener(this);
         ll_category.addView(myView5, lp);
         CC_Card_EarTraining myView6 = new CC_Card_EarTraining(getActivity());
         myView6.setTitleText("巴雷和弦 - 5 弦");
         myView6.setdescriptionText("B, Bm, B7, Bm7, Bsus");
-        myView6.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_6"))));
+        myView6.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_6")));
         myView6.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_6_acc")));
-        myView6.setcrdid(Integer.valueOf(106));
+        myView6.setcrdid(106);
         myView6.setOnClickListener(this);
         ll_category.addView(myView6, lp);
         CC_Card_EarTraining myView7 = new CC_Card_EarTraining(getActivity());
         myView7.setTitleText("巴雷和弦 - 6 弦");
         myView7.setdescriptionText("F, Fm, F7, Fm7, Fsus");
-        myView7.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_7"))));
+        myView7.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_7")));
         myView7.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_7_acc")));
-        myView7.setcrdid(Integer.valueOf(107));
+        myView7.setcrdid(107);
         myView7.setOnClickListener(this);
         ll_category.addView(myView7, lp);
         CC_Card_EarTraining myView8 = new CC_Card_EarTraining(getActivity());
         myView8.setTitleText("大七和弦");
         myView8.setdescriptionText("Cmaj7, Dmaj7, Fmaj7, Gmaj7, Amaj7");
-        myView8.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_8"))));
+        myView8.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_8")));
         myView8.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_8_acc")));
-        myView8.setcrdid(Integer.valueOf(108));
+        myView8.setcrdid(108);
         myView8.setOnClickListener(this);
         ll_category.addView(myView8, lp);
         CC_Card_EarTraining myView9 = new CC_Card_EarTraining(getActivity());
         myView9.setTitleText("开放两个和弦");
         myView9.setdescriptionText("C2, D2, E2, G2, A2");
-        myView9.set_game_progress(Integer.valueOf(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_9"))));
+        myView9.set_game_progress(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_9")));
         myView9.set_rating(Integer.parseInt(this.cf.read_setting(getActivity(), "ear_training_9_acc")));
-        myView9.setcrdid(Integer.valueOf(109));
+        myView9.setcrdid(109);
         myView9.setOnClickListener(this);
         ll_category.addView(myView9, lp);
         return view;
@@ -359,14 +344,12 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
         }
         // Runs on the thread pool executor, so the polling loop does not wait behind other
         // AsyncTasks on the default serial executor.
-        new Check_Instrument_Status().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+        new Check_Instrument_Status().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
     }
 
     public void onButtonPressed(Uri uri) {
-        // The listener is copied to a local before the null check because onDetach clears it.
-        OnFragmentInteractionListener onFragmentInteractionListener = this.mListener;
-        if (onFragmentInteractionListener != null) {
-            onFragmentInteractionListener.onFragmentInteraction(uri);
+        if (this.mListener != null) {
+            this.mListener.onFragmentInteraction(uri);
         }
     }
 }
