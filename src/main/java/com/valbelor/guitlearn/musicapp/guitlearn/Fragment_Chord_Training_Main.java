@@ -86,8 +86,8 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
     @Override
     public void onClick(View v) {
         Bundle data = new Bundle();
-        FragmentManager fmr = getActivity().getSupportFragmentManager();
-        SubFragment_Chord_Training_Details testFragment = new SubFragment_Chord_Training_Details();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        SubFragment_Chord_Training_Details details = new SubFragment_Chord_Training_Details();
 
         // Each case value must equal the id given to its card through setcrdid in onCreateView; an
         // unknown id returns without any navigation.
@@ -134,8 +134,8 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
                 return;
         }
         // addToBackStack lets Back return to this list instead of leaving the activity.
-        testFragment.setArguments(data);
-        fmr.beginTransaction().replace(R.id.content_frame, testFragment).addToBackStack("Fragment_Chord_Training_Main").commit();
+        details.setArguments(data);
+        fragmentManager.beginTransaction().replace(R.id.content_frame, details).addToBackStack("Fragment_Chord_Training_Main").commit();
     }
 
     @Override
@@ -145,7 +145,6 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        getActivity();
     }
 
     @Override
@@ -177,11 +176,11 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             cf.write_setting(getActivity(),"chord_training_9_acc","0");
         }
 
-        LinearLayout template = view.findViewById(R.id.ll_category);
+        LinearLayout ll_category = view.findViewById(R.id.ll_category);
         LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        //Populate template view with the chord training lessons
+        //Populate the lesson list with the chord training lessons
 
         CC_Card_ChordTraining category = new CC_Card_ChordTraining(getActivity());
         category.setTitleText("基本和弦 I");
@@ -194,7 +193,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         // lesson_name.
         category.setcrdid(101);
         category.setOnClickListener(this);
-        template.addView(category, linearLayoutParam);
+        ll_category.addView(category, linearLayoutParam);
 
         CC_Card_ChordTraining category1 = new CC_Card_ChordTraining(getActivity());
         category1.setTitleText("基本和弦 II");
@@ -203,7 +202,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         category1.set_rating(Float.valueOf(cf.read_setting(getActivity(),"chord_training_2_acc")));
         category1.setcrdid(102);
         category1.setOnClickListener(this);
-        template.addView(category1, linearLayoutParam);
+        ll_category.addView(category1, linearLayoutParam);
 
         CC_Card_ChordTraining category2 = new CC_Card_ChordTraining(getActivity());
         category2.setTitleText("强力和弦");
@@ -212,7 +211,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         category2.set_rating(Float.valueOf(cf.read_setting(getActivity(),"chord_training_3_acc")));
         category2.setcrdid(103);
         category2.setOnClickListener(this);
-        template.addView(category2, linearLayoutParam);
+        ll_category.addView(category2, linearLayoutParam);
 
         CC_Card_ChordTraining category3 = new CC_Card_ChordTraining(getActivity());
         category3.setTitleText("第七和弦");
@@ -221,7 +220,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         category3.set_rating(Float.valueOf(cf.read_setting(getActivity(),"chord_training_4_acc")));
         category3.setcrdid(104);
         category3.setOnClickListener(this);
-        template.addView(category3, linearLayoutParam);
+        ll_category.addView(category3, linearLayoutParam);
 
         CC_Card_ChordTraining category4 = new CC_Card_ChordTraining(getActivity());
         category4.setTitleText("垂直和弦");
@@ -230,7 +229,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         category4.set_rating(Float.valueOf(cf.read_setting(getActivity(),"chord_training_5_acc")));
         category4.setcrdid(105);
         category4.setOnClickListener(this);
-        template.addView(category4, linearLayoutParam);
+        ll_category.addView(category4, linearLayoutParam);
 
         CC_Card_ChordTraining category5 = new CC_Card_ChordTraining(getActivity());
         category5.setTitleText("巴雷和弦 - 5 弦");
@@ -239,7 +238,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         category5.set_rating(Float.valueOf(cf.read_setting(getActivity(),"chord_training_6_acc")));
         category5.setcrdid(106);
         category5.setOnClickListener(this);
-        template.addView(category5, linearLayoutParam);
+        ll_category.addView(category5, linearLayoutParam);
 
         CC_Card_ChordTraining category6 = new CC_Card_ChordTraining(getActivity());
         category6.setTitleText("巴雷和弦 - 6 弦");
@@ -248,7 +247,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         category6.set_rating(Float.valueOf(cf.read_setting(getActivity(),"chord_training_7_acc")));
         category6.setcrdid(107);
         category6.setOnClickListener(this);
-        template.addView(category6, linearLayoutParam);
+        ll_category.addView(category6, linearLayoutParam);
 
         CC_Card_ChordTraining category7 = new CC_Card_ChordTraining(getActivity());
         category7.setTitleText("大七和弦");
@@ -257,7 +256,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         category7.set_rating(Float.valueOf(cf.read_setting(getActivity(),"chord_training_8_acc")));
         category7.setcrdid(108);
         category7.setOnClickListener(this);
-        template.addView(category7, linearLayoutParam);
+        ll_category.addView(category7, linearLayoutParam);
 
         CC_Card_ChordTraining category8 = new CC_Card_ChordTraining(getActivity());
         category8.setTitleText("开放两个和弦");
@@ -266,7 +265,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         category8.set_rating(Float.valueOf(cf.read_setting(getActivity(),"chord_training_9_acc")));
         category8.setcrdid(109);
         category8.setOnClickListener(this);
-        template.addView(category8, linearLayoutParam);
+        ll_category.addView(category8, linearLayoutParam);
 
         return view;
     }

@@ -154,7 +154,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_theory_lesson_main, container, false);
 
-        LinearLayout lay1=rootView.findViewById(R.id.ll_category);
+        LinearLayout ll_category=rootView.findViewById(R.id.ll_category);
         // This one LayoutParams object is shared by all eight cards (full width, height from
         // content), so changing it changes every card.
         LinearLayout.LayoutParams lparams= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -171,7 +171,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         card1.setcrdid(101);
         card1.setOnClickListener(this);
 
-        lay1.addView(card1,lparams);
+        ll_category.addView(card1,lparams);
         CC_Card_Theory card2= new CC_Card_Theory(getActivity());
         card2.setTitleText("Lesson 2");
         card2.setdescriptionText("Names of the Strings");
@@ -181,7 +181,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         card2.setcrdid(102);
         card2.setOnClickListener(this);
 
-        lay1.addView(card2,lparams);
+        ll_category.addView(card2,lparams);
         CC_Card_Theory card3= new CC_Card_Theory(getActivity());
         card3.setTitleText("Lesson 3");
         card3.setdescriptionText("Introduction to the Fretboard");
@@ -191,7 +191,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         card3.setcrdid(103);
         card3.setOnClickListener(this);
 
-        lay1.addView(card3,lparams);
+        ll_category.addView(card3,lparams);
         CC_Card_Theory card4= new CC_Card_Theory(getActivity());
         card4.setTitleText("Lesson 4");
         card4.setdescriptionText("Tuning the Guitar");
@@ -201,7 +201,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         card4.setcrdid(104);
         card4.setOnClickListener(this);
 
-        lay1.addView(card4,lparams);
+        ll_category.addView(card4,lparams);
         CC_Card_Theory card5= new CC_Card_Theory(getActivity());
         card5.setTitleText("Lesson 5");
         card5.setdescriptionText("Reading Guitar tablature");
@@ -211,7 +211,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         card5.setcrdid(105);
         card5.setOnClickListener(this);
 
-        lay1.addView(card5,lparams);
+        ll_category.addView(card5,lparams);
 
         CC_Card_Theory card6= new CC_Card_Theory(getActivity());
         card6.setTitleText("Lesson 6");
@@ -222,7 +222,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         card6.setcrdid(106);
         card6.setOnClickListener(this);
 
-        lay1.addView(card6,lparams);
+        ll_category.addView(card6,lparams);
 
         CC_Card_Theory card7= new CC_Card_Theory(getActivity());
         card7.setTitleText("Lesson 7");
@@ -233,7 +233,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         card7.setcrdid(107);
         card7.setOnClickListener(this);
 
-        lay1.addView(card7,lparams);
+        ll_category.addView(card7,lparams);
 
         CC_Card_Theory card8= new CC_Card_Theory(getActivity());
         card8.setTitleText("Lesson 8");
@@ -244,7 +244,7 @@ public class Fragment_Theory_Lesson_Main extends Fragment implements View.OnClic
         card8.setcrdid(108);
         card8.setOnClickListener(this);
 
-        lay1.addView(card8,lparams);
+        ll_category.addView(card8,lparams);
 
 
         // The host must be MainActivity or this cast throws ClassCastException.
