@@ -49,16 +49,16 @@ public class CC_Card_ChordTraining extends RelativeLayout{
     
     private void init() {
         inflate(getContext(), R.layout.card_chordtraining, this);
-        thumbnail = (ImageView) findViewById(R.id.thumbnail);
-        header = (TextView) findViewById(R.id.titlex);
-        description = (TextView) findViewById(R.id.description);
-        rbar=(RatingBar)findViewById(R.id.ratingbar);
+        thumbnail = findViewById(R.id.thumbnail);
+        header = findViewById(R.id.titlex);
+        description = findViewById(R.id.description);
+        rbar=findViewById(R.id.ratingbar);
         state="";
         hint="";
         answer="";
         eid="";
-        selector=(RelativeLayout)findViewById(R.id.bt2);
-        game_progress=(ProgressBar)findViewById(R.id.game_progress);
+        selector=findViewById(R.id.bt2);
+        game_progress=findViewById(R.id.game_progress);
     }
     public void setTitleText(String text) {
         header.setText(text);

@@ -47,16 +47,16 @@ public class CC_Card_Chord_Diagram extends RelativeLayout{
     
     private void init() {
         inflate(getContext(), R.layout.card_theory, this);
-        main=(RelativeLayout)findViewById(R.id.bt2);
-        thumbnail = (ImageView) findViewById(R.id.thumbnail);
-        header = (TextView) findViewById(R.id.titlex);
-        description = (TextView) findViewById(R.id.description);
-        readunread=(ImageView)findViewById(R.id.onoff);
+        main=findViewById(R.id.bt2);
+        thumbnail = findViewById(R.id.thumbnail);
+        header = findViewById(R.id.titlex);
+        description = findViewById(R.id.description);
+        readunread=findViewById(R.id.onoff);
         state="";
         hint="";
         answer="";
         eid="";
-        selector=(RelativeLayout)findViewById(R.id.bt2);
+        selector=findViewById(R.id.bt2);
         displayMetrics =  getResources().getDisplayMetrics();
 		// Despite the dp in the field names, these hold raw pixel counts from the display metrics.
 		screenHeightInDp = displayMetrics.heightPixels ;

@@ -40,10 +40,10 @@ public class CC_Card_Home extends RelativeLayout{
     
     private void init() {
         inflate(getContext(), R.layout.card_home, this);
-        thumbnail = (ImageView) findViewById(R.id.thumbnail);
-        header = (TextView) findViewById(R.id.titlex);
-        description = (TextView) findViewById(R.id.description);
-        selector=(RelativeLayout)findViewById(R.id.bt2);
+        thumbnail = findViewById(R.id.thumbnail);
+        header = findViewById(R.id.titlex);
+        description = findViewById(R.id.description);
+        selector=findViewById(R.id.bt2);
         displayMetrics =  getResources().getDisplayMetrics();
 		screenWidthInDp = displayMetrics.widthPixels ;
 		// Sets the minimum height to half the pixel width: 1080 gives 540.
@@ -64,13 +64,13 @@ public class CC_Card_Home extends RelativeLayout{
         thumbnail.setBackgroundResource(resource);
         // The width is re-read here instead of using the cached field, so sizes follow the metrics
         // current when the image is set.
-        float k=getResources().getDisplayMetrics().widthPixels;
+        float screenWidth=getResources().getDisplayMetrics().widthPixels;
 
-        this.setMinimumHeight((int)k/2);
+        this.setMinimumHeight((int)screenWidth/2);
         // Sets the thumbnail minimum to a quarter of the width on both sides: 1080 gives 270 by
         // 270.
-        thumbnail.setMinimumHeight((int)k/4);
-        thumbnail.setMinimumWidth((int)(k/4));
+        thumbnail.setMinimumHeight((int)screenWidth/4);
+        thumbnail.setMinimumWidth((int)(screenWidth/4));
     }
     public void setselector(int resource) {
         selector.setBackgroundResource(resource);

@@ -44,13 +44,13 @@ public class CC_Card_Theory extends RelativeLayout{
     
     private void init() {
         inflate(getContext(), R.layout.card_theory, this);
-        main=(RelativeLayout)findViewById(R.id.bt2);
-        thumbnail = (ImageView) findViewById(R.id.thumbnail);
-        header = (TextView) findViewById(R.id.titlex);
-        description = (TextView) findViewById(R.id.description);
-        readunread=(ImageView)findViewById(R.id.onoff);
+        main=findViewById(R.id.bt2);
+        thumbnail = findViewById(R.id.thumbnail);
+        header = findViewById(R.id.titlex);
+        description = findViewById(R.id.description);
+        readunread=findViewById(R.id.onoff);
         eid="";
-        selector=(RelativeLayout)findViewById(R.id.bt2);
+        selector=findViewById(R.id.bt2);
         displayMetrics =  getResources().getDisplayMetrics();
 		// These hold raw pixels, not dp.
 		screenHeightInDp = displayMetrics.heightPixels ;

@@ -104,7 +104,7 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
             Log.d("huhu", "leson id is " + lesson_id);
         }
 
-        llayout_chords = (LinearLayout) view.findViewById(R.id.chord_area);
+        llayout_chords = view.findViewById(R.id.chord_area);
         int img_id = R.drawable.basic_open_chords;
         //all valid values
         String[] open_chords = new String[]{"C", "C7", "D", "D7", "Dm", "E", "E7", "Em", "G", null, null, null, null, null};
@@ -185,7 +185,7 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
         }
 
         int scrn_width = getResources().getDisplayMetrics().widthPixels;
-        ImageView iv_fnum = (ImageView) view.findViewById(R.id.fingernum_icon);
+        ImageView iv_fnum = view.findViewById(R.id.fingernum_icon);
 
         // The finger-number icon is square at a quarter of the screen width, e.g. 1080 px gives
         // 270 x 270.
@@ -441,7 +441,7 @@ public class SubFragment_Chord_Diagram_Details extends Fragment {
             // counter value, so progress is published only when this branch ran.
             if (sm_loadstatus_counter != SoundManager.total_sounds) {
                 dep_progress.show();
-                progress_txt = (TextView) d_customDialogView.findViewById(R.id.loading_msg);
+                progress_txt = d_customDialogView.findViewById(R.id.loading_msg);
             }
 
         }

@@ -75,10 +75,10 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.sub_fragment_theory_lesson_details, container, false);
-        header = (TextView) view.findViewById(R.id.heading);
+        header = view.findViewById(R.id.heading);
 
-        imgv = (ImageView) view.findViewById(R.id.imageView1);
-        description = (TextView) view.findViewById(R.id.content);
+        imgv = view.findViewById(R.id.imageView1);
+        description = view.findViewById(R.id.content);
         Bundle b = getArguments();
         String lesson_id = "";
         if (b == null)
