@@ -401,6 +401,9 @@ class TunProgressView : SurfaceView, SurfaceHolder.Callback, Runnable {
     private fun drawGrid(canvas: Canvas) {
         val GRID_COUNT = 20//一屏高度大约放 20 个网格
         val cellSize = selfHeight / GRID_COUNT
+        // surfaceChanged sets the width first, so a frame may see a width without a height: with no
+        // rows the column count below would be infinite.
+        if (cellSize == 0) return
         // The index cycles through 0..19, one step per frame, so the grid scrolls down and wraps
         // every 20 frames.
         drawBgBitmapIndex = (drawBgBitmapIndex + 1) % GRID_COUNT

@@ -61,6 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -73,9 +74,11 @@ public class TunActivityTest {
     /** The display's compositor: Robolectric's surface has no canvas, this one draws into a bitmap. */
     @Implements(SurfaceView.class)
     public static class ShadowDrawnSurfaceView extends ShadowSurfaceView {
+        static final AtomicInteger frames = new AtomicInteger();
         private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
+                frames.incrementAndGet();
                 return new Canvas(Bitmap.createBitmap(1080, 540, Bitmap.Config.ARGB_8888));
             }
         };
@@ -183,6 +186,18 @@ public class TunActivityTest {
         track.surfaceDestroyed(holder);
         controller.pause().stop().destroy();
         return tun;
+    }
+
+    @Test
+    public void aFrameDrawnBeforeTheSurfaceHasItsHeightEnds() throws InterruptedException {
+        TunProgressView track = launch().get().findViewById(R.id.tunProgressView);
+        // the moment inside surfaceChanged when the width is set and the height not yet
+        track.setSelfWidth(1080);
+        track.surfaceCreated(track.getHolder());
+        int first = ShadowDrawnSurfaceView.frames.get();
+        runUntil(() -> ShadowDrawnSurfaceView.frames.get() > first + 1);
+        track.setLoopFlag(false);
+        assertTrue(ShadowDrawnSurfaceView.frames.get() > first + 1);
     }
 
     @Test
