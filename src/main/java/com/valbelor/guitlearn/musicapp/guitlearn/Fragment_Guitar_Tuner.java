@@ -194,12 +194,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
     public void onDestroyView() {
         // The microphone goes with the view; onActivityCreated starts a new dispatcher when the
         // view comes back, for example from the back stack.
-        try{
-            if(dispatcher != null)
-                dispatcher.stop();
-        }catch (Exception e){
-            System.out.println("Couldn't stop properly");
-        }
+        stopDispatcher();
         super.onDestroyView();
     }
 
@@ -207,14 +202,18 @@ public class Fragment_Guitar_Tuner extends Fragment {
     public void onDetach() {
         // Stops the dispatcher's run loop so its thread ends. This must happen before the fragment
         // detaches, because the pitch callback reaches into the activity.
+        stopDispatcher();
+        super.onDetach();
+        mListener = null;
+    }
+
+    private void stopDispatcher() {
         try{
             if(dispatcher != null)
                 dispatcher.stop();
         }catch (Exception e){
             System.out.println("Couldn't stop properly");
         }
-        super.onDetach();
-        mListener = null;
     }
 
 
